@@ -1,0 +1,48 @@
+package un.asydis.custUnit.client.rules;
+
+import java.text.MessageFormat;
+
+import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
+import so.kernel.core.DataSet;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+import so.kernel.core.events.PrepareDocumentToSendEvent;
+import so.swing.KOptionPane;
+
+import un.asydis.custUnit.C_Unit;
+
+public class R_UnitDeleteConfirmation extends Rule implements C_Unit {
+	
+	public void apply(KernelEvent e) {
+		PrepareDocumentToSendEvent ev = ((PrepareDocumentToSendEvent)e);
+		
+		int op = ev.getOperation().getID();
+		DataSet doc = null;
+		
+		if ( op== 261 || op== 264) { 
+			doc = (DataSet)ev.getSource();
+		} 
+		if (op== 266 || op== 267) {
+			doc = ev.getFinderSelectedDocument();
+		}
+		if (doc!=null) {
+			
+			MessageFormat formater = new MessageFormat( lng("Do you want to delete this unit: {0}? please confirm..."));
+			
+			String nam = 
+				doc.ds("IDE").de("NAM").getContentString();
+			
+			int answer = 
+				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format (new Object[]{nam}), lng("Confirmation"),
+						2, 
+						3, 
+						null);
+			if (answer!=0) {
+				ev.consume();
+				return;
+			}
+		}
+	}
+    private static String lng(String property){return IntlObj.createMessage("un.asydis",property);}
+}
