@@ -1,0 +1,12 @@
+package so.kernel.core.events;
+
+import so.kernel.core.Document;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
+
+/** Stand-in of the ASYCUDA World platform: asks the desktop to close the document's window. */
+public class DoCloseEvent extends KernelEvent {
+	public DoCloseEvent(Document doc) {
+		super(doc, KernelEventConstants.DO_CLOSE);
+	}
+}
