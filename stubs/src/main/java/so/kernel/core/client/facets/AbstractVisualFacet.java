@@ -1,0 +1,78 @@
+package so.kernel.core.client.facets;
+
+import java.awt.Color;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import so.kernel.core.Data;
+import so.kernel.core.VisualFacet;
+
+/**
+ * Stand-in of the ASYCUDA World platform: the base of the facets. It listens to its Data ("Content",
+ * "Enabled", "Error") and shows it in the component (updateComponent); a subclass calls setContent when
+ * the user changes the component. init(cls) runs initImpl once the constructor of cls has run.
+ */
+public abstract class AbstractVisualFacet<C> implements VisualFacet<C> {
+	protected C component;
+	protected Data data;
+	private Color background;
+	private final PropertyChangeListener listener = e -> {
+		if (SwingUtilities.isEventDispatchThread() || java.awt.GraphicsEnvironment.isHeadless()) refresh();
+		else SwingUtilities.invokeLater(this::refresh);
+	};
+
+	protected AbstractVisualFacet(Data data, C component) {
+		this.data = data;
+		this.component = component;
+	}
+
+	/** Runs initImpl when called from the constructor of the object's own class. */
+	protected void init(Class<?> cls) {
+		if (cls == getClass()) initImpl();
+	}
+
+	/** Starts listening to the data and shows it. */
+	protected void initImpl() {
+		if (data != null) data.addPropertyChangeListener(listener);
+		refresh();
+	}
+
+	public C getComponent() { return component; }
+	public Data getData() { return data; }
+
+	public void refresh() {
+		updateComponent(data == null ? null : data.getContent());
+		if (component instanceof JComponent && data != null) {
+			JComponent c = (JComponent) component;
+			c.setEnabled(data.isEnabled());
+			if (background == null) background = c.getBackground();
+			c.setToolTipText(data.getError());
+			c.setBackground(data.getError() != null ? Color.PINK : background);
+		}
+	}
+
+	/** Sets the data's content from the component; shows the data again when the change is refused. */
+	protected boolean setContent(Object value) {
+		boolean ok = data.tryToSetContent(value);
+		if (!ok) refresh();
+		return ok;
+	}
+
+	/** Shows the value in the component. */
+	protected abstract void updateComponent(Object value);
+
+	/** Copies the component's value into the data. */
+	protected void updateData() {
+	}
+
+	/** An error message when the value does not fit, else null. */
+	public String typeVerification(Object value) {
+		return null;
+	}
+
+	public Object defaultValue() {
+		return null;
+	}
+}
