@@ -10,13 +10,14 @@ import so.kernel.core.client.rules.KR_PrintWYSIWYG;
 
 import un.asydis.custOfficers.C_Officers;
 import un.asydis.custOfficers.D_Officers;
-import un.asydis.custOfficers.R_ChkUnit;
+import un.asydis.custUnit.R_ChkUnit;
 import un.asydis.custOfficers.client.rules.R_ChkSorId;
 import un.asydis.custOfficers.client.rules.R_ChkUserName;
 import un.asydis.custOfficers.client.rules.R_ChkUserNameSys;
 import un.asydis.custOfficers.client.rules.R_EndOfTransaction;
 import un.asydis.custOfficers.client.rules.R_Init_Document;
-import un.asydis.custOfficers.client.rules.R_SetLocale;
+import un.asydis.custOfficers.client.rules.R_ChkLanguage;
+import un.asydis.custOfficers.client.rules.R_OfficersDeleteConfirmation;
 
 public class DC_Officers extends ClientDocument implements C_Officers, Zoomable {
 
@@ -34,7 +35,7 @@ public class DC_Officers extends ClientDocument implements C_Officers, Zoomable 
         
         new R_ChkUnit();
         
-        doc.addRule(new R_SetLocale(), KernelEventConstants.DOCUMENT_INIT);
+        doc.addRule(new R_OfficersDeleteConfirmation(), KernelEventConstants.PREPARE_DOCUMENT_TO_SEND);
         
         doc.de("USR").addRule(new R_ChkUserNameSys(), KernelEventConstants.DATA_VERIFY);
     }
@@ -42,5 +43,6 @@ public class DC_Officers extends ClientDocument implements C_Officers, Zoomable 
     void initRules(D_Officers doc, VD_Officers vd) {
     	doc.addRule(new KR_PrintWYSIWYG(vd), new KernelEvent(1030));
         doc.addRule(new R_EndOfTransaction(vd), KernelEventConstants.OPERATION_DONE);
+        doc.addRule(new R_ChkLanguage(vd, doc), KernelEventConstants.DOCUMENT_INIT);
     }
 }

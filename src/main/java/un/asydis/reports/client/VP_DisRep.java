@@ -273,6 +273,8 @@ public class VP_DisRep extends AWVisualTemplate {
         addFacetText(fld_PARAM28_VALUE, ds("CRITERIA").ds("PARAM").de("PA28_VAL"), "X150");
         addFacetLabel(fld_PARAM29_NAME, ds("CRITERIA").ds("PARAM").de("PA29_NAM"));
         addFacetText(fld_PARAM29_VALUE, ds("CRITERIA").ds("PARAM").de("PA29_VAL"), "X150");
+        addFacetLabel(fld_PARAM30_NAME, ds("CRITERIA").ds("PARAM").de("PA30_NAM"));
+        addFacetText(fld_PARAM30_VALUE, ds("CRITERIA").ds("PARAM").de("PA30_VAL"), "X150");
     }// end of init facets
 
     @Override
@@ -339,6 +341,7 @@ public class VP_DisRep extends AWVisualTemplate {
         fld_PARAM27_NAME.setVisible(false);
         fld_PARAM28_NAME.setVisible(false);
         fld_PARAM29_NAME.setVisible(false);
+        fld_PARAM30_NAME.setVisible(false);
 
         fld_PARAM1_VALUE.setVisible(false);
         fld_PARAM2_VALUE.setVisible(false);
@@ -369,6 +372,7 @@ public class VP_DisRep extends AWVisualTemplate {
         fld_PARAM27_VALUE.setVisible(false);
         fld_PARAM28_VALUE.setVisible(false);
         fld_PARAM29_VALUE.setVisible(false);
+        fld_PARAM30_VALUE.setVisible(false);
     }
 
     public void updateParamTextValue(ElfField param, DataField de, String format) {

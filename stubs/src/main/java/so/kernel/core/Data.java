@@ -125,6 +125,11 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 
 	public String getError() { return error; }
 
+	/** Whether the data holds an error message. */
+	public enum ErrorStatus { NONE, ERROR }
+
+	public ErrorStatus getErrorStatus() { return error != null ? ErrorStatus.ERROR : ErrorStatus.NONE; }
+
 	public void setError(String msg, Data origin) {
 		String old = error;
 		error = msg;

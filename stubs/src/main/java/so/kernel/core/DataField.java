@@ -6,5 +6,7 @@ public class DataField extends Data {
 
 	public DataField(String name, DataSet parent) {
 		super(name, parent);
+		// a field made on a sub-dataset (not declared in it) stands for it: table facets show its rows
+		if (parent instanceof SubDataSet) setContentSilently(parent);
 	}
 }

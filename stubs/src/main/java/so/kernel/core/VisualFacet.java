@@ -8,4 +8,13 @@ public interface VisualFacet<C> {
 
 	/** Shows the data's content, enabled state and error in the component. */
 	void refresh();
+
+	/** The value shown: the data's content. */
+	default Object getValue() {
+		return getData() == null ? null : getData().getContent();
+	}
+
+	/** Told of a change; "UpdateData" asks the facet to copy its component into the data. */
+	default void propertyChange(java.beans.PropertyChangeEvent e) {
+	}
 }

@@ -29,7 +29,7 @@ public class R_ManageCttVisualEvents extends Rule implements C_Sor {
 		} else if (vf instanceof VF_Mot) {
 			((Document) doc).setEnabledOperationEvent(5025, true);
 			((Document) doc).setEnabledOperationEvent(5027, true);
-		} else if (vf instanceof VF_Sor) {
+		} else {
 			((Document) doc).setEnabledOperationEvent(5025, false);
 			((Document) doc).setEnabledOperationEvent(5027, false);
 		}

@@ -58,7 +58,7 @@ public class R_ManageOffences extends Rule {
 					vp.updVisibleButton(true);
 					return;
 				}
-				break;
+				return;
 			case 8027: // Show selected offence 
 				break;
 			default:

@@ -58,7 +58,7 @@ public class R_ManageOfficers extends Rule {
 					vp.updVisibleOfficerButton(true);
 					return;
 				}
-				break;
+				return;
 			case 8031: // Show selected officer 
 				break;
 			default:

@@ -77,7 +77,7 @@ public class R_EndOfTransaction extends Rule implements C_Officers
         if (option == 4 ) {
             if (ev.getFinalAction().getID() == 257 ||ev.getFinalAction().getID() == 258 ) {
                 doc.fire(new DoCloseEvent(ev.getDocument()));
-                doc.fire(new StartOperationEvent(doc, "un.asydis.custUnit.D_Unit", "New"));
+                doc.fire(new StartOperationEvent(doc, "un.asydis.custOfficers.D_Officers", "New"));
             }
         }
 

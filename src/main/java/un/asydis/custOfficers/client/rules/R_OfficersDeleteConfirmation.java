@@ -27,7 +27,7 @@ public class R_OfficersDeleteConfirmation extends Rule implements C_Unit {
         if (doc != null){
             MessageFormat formater = new MessageFormat(lng("Do you want to delete this officer: {0}? please confirm..."));
             int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
-                    formater.format(new Object[] {doc.ds("IDE").de("NAM").getContentString()}),
+                    formater.format(new Object[] {doc.de("NAM").getContentString()}),
                     lng("Confirmation"),
                     2,
                     3, null);

@@ -31,7 +31,7 @@ public class R_UnitDeleteConfirmation extends Rule implements C_Unit {
 			MessageFormat formater = new MessageFormat( lng("Do you want to delete this unit: {0}? please confirm..."));
 			
 			String nam = 
-				doc.ds("IDE").de("NAM").getContentString();
+				doc.de("NAM").getContentString();
 			
 			int answer = 
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format (new Object[]{nam}), lng("Confirmation"),

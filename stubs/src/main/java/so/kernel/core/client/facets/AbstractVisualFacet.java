@@ -67,6 +67,11 @@ public abstract class AbstractVisualFacet<C> implements VisualFacet<C> {
 	protected void updateData() {
 	}
 
+	/** "UpdateData" (a table cell editor stops): copies the component into the data. */
+	public void propertyChange(java.beans.PropertyChangeEvent e) {
+		if ("UpdateData".equals(e.getPropertyName())) updateData();
+	}
+
 	/** An error message when the value does not fit, else null. */
 	public String typeVerification(Object value) {
 		return null;

@@ -1,0 +1,5 @@
+package un.asydis.custOfficers;
+
+/** Constants of the customs officer document. */
+public interface C_Officers {
+}

@@ -1,0 +1,5 @@
+package un.asydis.custUnit;
+
+/** Constants of the customs unit document. */
+public interface C_Unit {
+}

@@ -1,0 +1,394 @@
+package un.asydis.asysor.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import so.kernel.client.DocumentHost;
+import so.kernel.client.DocumentHost.Opened;
+import so.kernel.client.VisualForm;
+import so.kernel.core.DataField;
+import so.kernel.core.DataSet;
+import so.kernel.core.KNumberedSubDataSet;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.events.PrepareAttachedFinderEvent;
+import so.kernel.server.Server;
+import so.swing.KOptionPane;
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+import un.asydis.asysor.D_Sor;
+
+/** The offence report's document, forms and client rules, opened and driven as the desktop does. */
+class SorClientTest {
+	static final String SOR = "un.asydis B_Sor";
+	@TempDir
+	Path out;
+	Opened o;
+	D_Sor doc;
+	VD_Sor vd;
+
+	@BeforeEach
+	void setUp() {
+		Server.reset();
+		KOptionPane.reset();
+		System.setProperty("asydis.out", out.toString());
+		System.setProperty("asydis.user", "jdoe");
+		KEndOfTransactionDialog.setAnswer(0);
+	}
+
+	/** Stores a document of another part through its own binder (Store = 257). */
+	static void store(String binder, Object... pathValues) {
+		Opened s = DocumentHost.open(binder, "New", null);
+		for (int i = 0; i < pathValues.length; i += 2) field(s.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
+		assertTrue(DocumentHost.run(s, 257), binder + " not stored: " + KOptionPane.shown + s.doc.collectErrors());
+	}
+
+	static DataField field(DataSet d, String path) {
+		String[] p = path.split("\\.");
+		for (int i = 0; i < p.length - 1; i++) d = d.ds(p[i]);
+		return d.de(p[p.length - 1]);
+	}
+
+	static void officer(String nbr, String nam, String usr) {
+		store("un.asydis B_CustomsOfficers", "NBR", nbr, "NAM", nam, "FST", "John", "USR", usr, "GRD.NAM", "Inspector",
+				"UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
+	}
+
+	static void offence(String cod, String dsc) {
+		store("un.asydis B_offence", "COD", cod, "DSC", dsc, "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1",
+				"PEN.FIX", true, "PEN.AMT", new java.math.BigDecimal("500"));
+	}
+
+	void open() {
+		o = DocumentHost.open(SOR, "New", null);
+		doc = (D_Sor) o.doc;
+		vd = (VD_Sor) o.vd;
+	}
+
+	VP_Sor page() {
+		return (VP_Sor) vd.getVisualFormAt(0).getVisualPageAt(0);
+	}
+
+	KNumberedSubDataSet rows(String name) {
+		return (KNumberedSubDataSet) doc.ds(name);
+	}
+
+	DataSet agt() {
+		return doc.ds("INP").ds("AGT");
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T member(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+
+	boolean shown(String text) {
+		return KOptionPane.shown.stream().anyMatch(m -> m.contains(text));
+	}
+
+	static void select(javax.swing.JTable t) {
+		t.setRowSelectionInterval(0, 0);
+	}
+
+	void fire(int id) {
+		doc.fire(new KernelEvent(doc, id));
+	}
+
+	@Test
+	void newReportTakesTheUnitOfTheLoggedInUsersOfficer() {
+		officer("100", "SMITH", "jdoe");
+		open();
+		assertEquals("CENTRAL UNIT", doc.ds("IDE").ds("CUS").de("NAM").getString(null));
+		assertEquals("CENTRAL UNIT", doc.de("UNT").getString(null));
+	}
+
+	@Test
+	void aUserWithoutOfficerGetsNoUnit() {
+		open();
+		assertNull(doc.de("UNT").getContent());
+		assertEquals("Unit does not exist", doc.ds("IDE").ds("CUS").de("NAM").getError());
+	}
+
+	@Test
+	void officerIndexFillsTheOfficerOrIsRefused() {
+		officer("100", "SMITH", "jdoe");
+		open();
+		agt().de("COD").tryToSetContent("100");
+		assertEquals("SMITH", agt().de("NAM").getString(null));
+		assertEquals("John", agt().de("FST").getString(null));
+		assertEquals("Inspector", agt().de("GRD").getString(null));
+		assertEquals("Controller", agt().de("FCT").getString(null));
+		assertEquals("CENTRAL UNIT", agt().de("UNT").getString(null));
+		assertNull(agt().de("COD").getError());
+
+		agt().de("COD").tryToSetContent("999");
+		assertEquals("Officer code incorrect", agt().de("COD").getError());
+		assertEquals("Officer code incorrect", agt().de("NAM").getError());
+	}
+
+	@Test
+	void addUpdateDeleteAndViewEnforcementOfficers() {
+		officer("100", "SMITH", "jdoe");
+		officer("200", "BROWN", "asmith");
+		open();
+		VP_Sor vp = page();
+		fire(8029);
+		assertTrue(shown("Officer index is mandatory"));
+		agt().de("COD").tryToSetContent("999");
+		fire(8029);
+		assertTrue(shown("Officer code cannot be found"));
+		assertEquals(0, rows("OFC").countDocuments());
+
+		agt().de("COD").tryToSetContent("100");
+		fire(8029);
+		assertEquals(1, rows("OFC").countDocuments());
+		DataSet row = rows("OFC").getDocument(1);
+		assertEquals("100", row.de("COD").getString(null));
+		assertEquals("SMITH", row.de("DSC").getString(null));
+		assertEquals("CENTRAL UNIT", row.de("UNT").getString(null));
+		assertNull(agt().de("COD").getContent());
+		assertNull(agt().de("NAM").getContent());
+
+		select(vp.getOfficerTable());
+		vp.getItmUpdate2().doClick();
+		assertEquals("SMITH", agt().de("NAM").getString(null));
+		agt().de("COD").tryToSetContent("200");
+		select(vp.getOfficerTable());
+		fire(8030);
+		assertEquals(1, rows("OFC").countDocuments());
+		assertEquals("BROWN", rows("OFC").getDocument(1).de("DSC").getString(null));
+
+		int before = DocumentHost.opened.size();
+		select(vp.getOfficerTable());
+		vp.getItmViewOfficer().doClick();
+		Opened viewed = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertEquals(before + 1, DocumentHost.opened.size());
+		assertEquals("un.asydis B_CustomsOfficers", viewed.binderName);
+		assertEquals("View", viewed.doc.getOperationClassName());
+		assertEquals("200", viewed.doc.de("NBR").getString(null));
+
+		select(vp.getOfficerTable());
+		KOptionPane.queueAnswer(KOptionPane.CANCEL_OPTION);
+		vp.getItmDelete2().doClick();
+		assertEquals(1, rows("OFC").countDocuments());
+		vp.getItmDelete2().doClick();
+		assertEquals(0, rows("OFC").countDocuments());
+	}
+
+	@Test
+	void otherOfficersAreAddedOnceUpdatedAndDeleted() throws Exception {
+		open();
+		VP_Sor vp = page();
+		AbstractButton add = member(vp, "Btn_addIntervenant");
+		DataSet intrv = doc.ds("INTRV");
+		intrv.de("COD").tryToSetContent("X1");
+		add.doClick();
+		assertEquals(0, rows("ITV").countDocuments());
+		intrv.de("NAM").tryToSetContent("Police officer");
+		add.doClick();
+		assertEquals(1, rows("ITV").countDocuments());
+		assertEquals("Police officer", rows("ITV").getDocument(1).de("DSC").getString(null));
+		assertEquals("", intrv.de("COD").getString(""));
+		intrv.de("COD").tryToSetContent("X1");
+		intrv.de("NAM").tryToSetContent("Police officer");
+		add.doClick();
+		assertEquals(1, rows("ITV").countDocuments());
+
+		select(vp.getTable3());
+		vp.getItmUpdate3().doClick();
+		assertEquals(1, doc.de("TMP").getInt(0));
+		intrv.de("NAM").tryToSetContent("Coast guard");
+		add.doClick();
+		assertEquals(1, rows("ITV").countDocuments());
+		assertEquals("Coast guard", rows("ITV").getDocument(1).de("DSC").getString(null));
+
+		select(vp.getTable3());
+		vp.getItmDelete3().doClick();
+		assertEquals(0, rows("ITV").countDocuments());
+	}
+
+	@Test
+	void offencesAreCheckedAddedUpdatedViewedAndDeleted() {
+		offence("OF1", "Smuggling");
+		offence("OF2", "False declaration");
+		open();
+		VP_Sor vp = page();
+		DataSet tmp = doc.ds("TMP_INF");
+		tmp.de("COD").tryToSetContent("NOPE");
+		assertEquals("Offence code is not linked to a reference document", tmp.de("COD").getError());
+		fire(8024);
+		assertTrue(shown("Offence code is not linked to a reference document"));
+		tmp.de("COD").tryToSetContentNull();
+		fire(8024);
+		assertTrue(shown("Offence code is mandatory"));
+		assertEquals(0, rows("INC").countDocuments());
+
+		tmp.de("COD").tryToSetContent("OF1");
+		assertEquals("Smuggling", tmp.de("DSC").getString(null));
+		assertEquals("Art. 12 of the customs code", tmp.de("TXT").getString(null));
+		tmp.de("CMT").tryToSetContent("at the border");
+		fire(8024);
+		assertEquals(1, rows("INC").countDocuments());
+		DataSet row = rows("INC").getDocument(1);
+		assertEquals("OF1", row.de("COD").getString(null));
+		assertEquals("Smuggling", row.de("DSC").getString(null));
+		assertEquals("at the border", row.de("CMT").getString(null));
+		assertNull(tmp.de("COD").getContent());
+
+		select(vp.getOffenceTable());
+		vp.getItmUpdate().doClick();
+		assertEquals("OF1", tmp.de("COD").getString(null));
+		tmp.de("COD").tryToSetContent("OF2");
+		select(vp.getOffenceTable());
+		fire(8025);
+		assertEquals("False declaration", rows("INC").getDocument(1).de("DSC").getString(null));
+
+		select(vp.getOffenceTable());
+		vp.getItmViewOffence().doClick();
+		Opened viewed = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertEquals("un.asydis B_offence", viewed.binderName);
+		assertEquals("OF2", viewed.doc.de("COD").getString(null));
+
+		select(vp.getOffenceTable());
+		vp.getItmDelete().doClick();
+		assertEquals(0, rows("INC").countDocuments());
+	}
+
+	@Test
+	void aFailedOffenceUpdateLeavesTheLineAndOpensNothing() {
+		offence("OF1", "Smuggling");
+		open();
+		doc.ds("TMP_INF").de("COD").tryToSetContent("OF1");
+		fire(8024);
+		int before = DocumentHost.opened.size();
+		fire(8025);
+		assertTrue(shown("Offence code is mandatory"));
+		assertEquals(before, DocumentHost.opened.size());
+		assertEquals("OF1", rows("INC").getDocument(1).de("COD").getString(null));
+	}
+
+	@Test
+	void pagesAreAddedAndDeletedOnlyOnTheirForms() throws Exception {
+		open();
+		assertFalse(doc.isEnabledOperationEvent(5025));
+		VisualForm goods = vd.getVisualFormAt(1), offenders = vd.getVisualFormAt(3);
+		vd.setSelectedForm(goods);
+		assertTrue(doc.isEnabledOperationEvent(5025));
+		assertTrue(doc.isEnabledOperationEvent(5027));
+		fire(5025);
+		fire(5025);
+		assertEquals(2, rows("GDS").countDocuments());
+		assertEquals(2, goods.getVisualPageCount());
+		VP_Gds second = (VP_Gds) goods.getVisualPageAt(1);
+		assertSame(rows("GDS").getDocument(2), second.getAttachedDataSet());
+		second.getAttachedDataSet().ds("REC").de("HSC").tryToSetContent("010121");
+		assertNull(rows("GDS").getDocument(1).ds("REC").de("HSC").getContent());
+
+		AbstractButton viewSad = member(second, "Btn_ViewSad");
+		assertFalse(viewSad.isEnabled());
+		second.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContent(7);
+		doc.fire(new KernelEvent(doc, so.kernel.core.KernelEventConstants.GUI_PAGE_GAIN_FOCUS));
+		assertTrue(viewSad.isEnabled());
+
+		second.getAttachedDataSet().ds("REC").de("HSC").fire(new PrepareAttachedFinderEvent(second.getAttachedDataSet().ds("REC").de("HSC")));
+		assertEquals("un.asytar.tariff.D_Tar", DocumentHost.opened.get(DocumentHost.opened.size() - 1).binderName);
+
+		KOptionPane.queueAnswer(KOptionPane.NO_OPTION);
+		fire(5027);
+		assertEquals(2, rows("GDS").countDocuments());
+		fire(5027);
+		assertEquals(1, rows("GDS").countDocuments());
+		assertEquals(1, goods.getVisualPageCount());
+
+		vd.setSelectedForm(offenders);
+		fire(5025);
+		rows("OFE").getDocument(1).de("NAM").tryToSetContent("DUPONT");
+		fire(5027);
+		assertTrue(shown("Do you want to delete the page, DUPONT?"));
+		assertEquals(0, rows("OFE").countDocuments());
+
+		vd.setSelectedForm(vd.getVisualFormAt(4));
+		assertFalse(doc.isEnabledOperationEvent(5027));
+		vd.setSelectedForm(vd.getVisualFormAt(0));
+		assertFalse(doc.isEnabledOperationEvent(5025));
+	}
+
+	@Test
+	void infractionReportLinesAreAddedModifiedRevertedAndDeleted() {
+		open();
+		DataSet tem = doc.ds("TEM").ds("INF");
+		DataSet inf = doc.ds("INF");
+		doc.fire(new KernelEvent(inf, 6124));
+		assertTrue(shown("Please write a comment"));
+		assertEquals(0, rows("INF").countDocuments());
+
+		tem.de("CMT").tryToSetContent("Goods hidden under the seats");
+		doc.fire(new KernelEvent(inf, 6124));
+		DataSet row = rows("INF").getDocument(1);
+		assertEquals("Goods hidden under the seats", row.de("CMT").getString(null));
+		assertEquals("jdoe", row.de("USR").getString(null));
+		assertNull(tem.de("CMT").getContent());
+
+		doc.fire(new KernelEvent(row, 6126));
+		assertEquals(1, tem.de("RNK").getInt(0));
+		assertEquals("Goods hidden under the seats", tem.de("CMT").getString(null));
+		assertFalse(DocumentHost.run(o, 259));
+		assertTrue(shown("You have an unsaved interventions data"));
+		assertNull(doc.getDocumentStatus());
+
+		tem.de("CMT").tryToSetContent("Goods hidden in the spare wheel");
+		doc.fire(new KernelEvent(inf, 6127));
+		assertEquals(1, rows("INF").countDocuments());
+		assertEquals("Goods hidden in the spare wheel", row.de("CMT").getString(null));
+		assertNull(tem.de("RNK").getContent());
+
+		doc.fire(new KernelEvent(row, 6126));
+		tem.de("CMT").tryToSetContent("discarded");
+		doc.fire(new KernelEvent(inf, 6128));
+		assertNull(tem.de("RNK").getContent());
+		assertEquals("Goods hidden in the spare wheel", row.de("CMT").getString(null));
+
+		doc.fire(new KernelEvent(row, 6125));
+		assertEquals(0, rows("INF").countDocuments());
+	}
+
+	@Test
+	void storedInfractionLinesRefuseChanges() {
+		open();
+		doc.ds("TEM").ds("INF").de("CMT").tryToSetContent("First statement");
+		doc.fire(new KernelEvent(doc.ds("INF"), 6124));
+		doc.de("NINF").tryToSetContent(1);
+		DataSet row = rows("INF").getDocument(1);
+		doc.fire(new KernelEvent(row, 6126));
+		assertTrue(shown("You are not allowed to modify this record"));
+		assertNull(doc.ds("TEM").ds("INF").de("RNK").getContent());
+		doc.fire(new KernelEvent(row, 6125));
+		assertEquals(1, rows("INF").countDocuments());
+	}
+
+	@Test
+	void judicialPageIsEditableOnlyInClose() {
+		officer("100", "SMITH", "jdoe");
+		open();
+		assertFalse(doc.ds("TRB").de("DEC").isEnabled());
+		assertTrue(DocumentHost.run(o, 259), String.valueOf(KOptionPane.shown));
+		assertEquals("Stored", doc.getDocumentStatus());
+		String id = doc.getInstanceId();
+		assertFalse(DocumentHost.open(SOR, "Retrieve", id).doc.ds("TRB").de("DEC").isEnabled());
+		Opened closing = DocumentHost.open(SOR, "Close", id);
+		assertTrue(closing.doc.ds("TRB").de("DEC").isEnabled());
+		assertTrue(closing.doc.ds("TRB").de("NAM").isEnabled());
+	}
+}

@@ -1,0 +1,280 @@
+package un.asydis.asysor.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import so.kernel.client.DocumentHost;
+import so.kernel.client.DocumentHost.Opened;
+import so.kernel.core.DataSet;
+import so.kernel.core.KNumberedSubDataSet;
+import so.kernel.core.KernelEvent;
+import so.kernel.server.Server;
+import so.kernel.server.StoredDocument;
+import so.swing.KOptionPane;
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+
+/** The offence report's server binder through the desktop's joining: flow, reference, prints, middle events. */
+class S_SorTest {
+	static final String SOR = "un.asydis B_Sor";
+	@TempDir
+	Path out;
+	String prefix;
+
+	@BeforeEach
+	void setUp() {
+		Server.reset();
+		KOptionPane.reset();
+		System.setProperty("asydis.out", out.toString());
+		System.setProperty("asydis.user", "jdoe");
+		KEndOfTransactionDialog.setAnswer(0);
+		KEndOfTransactionDialog.typed = null;
+		prefix = "U01/" + Calendar.getInstance().get(Calendar.YEAR) + "/";
+		store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
+		store("un.asydis B_offence", "COD", "OF1", "DSC", "Smuggling", "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1", "PEN.FIX", true, "PEN.AMT", new BigDecimal("500"));
+	}
+
+	/** Stores a document of another part through its own binder (Store = 257). */
+	static Opened store(String binder, Object... pathValues) {
+		Opened o = DocumentHost.open(binder, "New", null);
+		for (int i = 0; i < pathValues.length; i += 2) field(o.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
+		assertTrue(DocumentHost.run(o, 257), binder + " not stored: " + KOptionPane.shown + o.doc.collectErrors());
+		return o;
+	}
+
+	static so.kernel.core.DataField field(DataSet d, String path) {
+		String[] p = path.split("\\.");
+		for (int i = 0; i < p.length - 1; i++) d = d.ds(p[i]);
+		return d.de(p[p.length - 1]);
+	}
+
+	void officer() {
+		store("un.asydis B_CustomsOfficers", "NBR", "100", "NAM", "SMITH", "FST", "John", "USR", "jdoe", "GRD.NAM", "Inspector", "UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
+	}
+
+	/** A new report with one offence and one officer added as the page's buttons do. */
+	Opened report() {
+		officer();
+		Opened o = DocumentHost.open(SOR, "New", null);
+		o.doc.ds("TMP_INF").de("COD").tryToSetContent("OF1");
+		o.doc.fire(new KernelEvent(o.doc, 8024));
+		o.doc.ds("INP").ds("AGT").de("COD").tryToSetContent("100");
+		o.doc.fire(new KernelEvent(o.doc, 8029));
+		return o;
+	}
+
+	Opened reopen(Opened o, String opClass) {
+		return DocumentHost.open(SOR, opClass, o.doc.getInstanceId());
+	}
+
+	StoredDocument stored(Opened o) {
+		return Server.get().binder(SOR).stored().stream().filter(s -> s.getId().equals(o.doc.getInstanceId())).findFirst().get();
+	}
+
+	/** Runs the operations in turn on a fresh Retrieve copy each, asserting each is accepted. */
+	Opened flow(Opened o, int... ops) {
+		for (int op : ops) {
+			o = reopen(o, op == 272 ? "Close" : "Retrieve");
+			assertTrue(DocumentHost.run(o, op), op + " refused: " + KOptionPane.shown);
+		}
+		return o;
+	}
+
+	List<File> pdfs() throws IOException {
+		try (Stream<Path> s = Files.walk(out)) {
+			return s.filter(p -> p.toString().endsWith(".pdf")).map(Path::toFile).collect(Collectors.toList());
+		}
+	}
+
+	String newestPdfText() throws IOException {
+		File f = pdfs().stream().max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
+		try (PDDocument d = Loader.loadPDF(f)) {
+			return new PDFTextStripper().getText(d);
+		}
+	}
+
+	@Test
+	void registerGivesReferenceDateAndSignature() {
+		Opened o = report();
+		assertEquals("CENTRAL UNIT", o.doc.ds("IDE").ds("CUS").de("NAM").getString(""), "5032: the user's officer's unit");
+		assertEquals("Art. 12 of the customs code", ((KNumberedSubDataSet) o.doc.ds("INC")).getDocument(1).de("TXT").getString(""));
+		assertEquals("Inspector", ((KNumberedSubDataSet) o.doc.ds("OFC")).getDocument(1).de("GRD").getString(""));
+		assertTrue(DocumentHost.run(o, 260), "" + KOptionPane.shown);
+		assertEquals(prefix + "1", o.doc.ds("IDE").de("REF").getString(""));
+		assertTrue(KEndOfTransactionDialog.lastMessage.contains(prefix + "1"), KEndOfTransactionDialog.lastMessage);
+		assertTrue(KEndOfTransactionDialog.lastMessage.contains("Registration on"));
+		StoredDocument s = stored(o);
+		assertEquals("Registered", s.getStatus());
+		assertEquals(prefix + "1", s.getDocument().ds("IDE").de("REF").getString(""));
+		assertNotNull(s.getDocument().ds("IDE").de("DAT").getContent());
+		assertEquals(1, s.getSignatures().size(), "R_Sign recorded the signature");
+		assertEquals("jdoe", s.getSignatures().get(0).getUser());
+
+		Opened second = report();
+		assertTrue(DocumentHost.run(second, 259));
+		assertEquals("Stored", stored(second).getStatus());
+		assertEquals("", second.doc.ds("IDE").de("REF").getString(""), "Store gives no reference");
+		flow(second, 278);
+		assertEquals(prefix + "2", stored(second).getDocument().ds("IDE").de("REF").getString(""));
+		assertEquals("Registered", stored(second).getStatus());
+	}
+
+	@Test
+	void storeDeleteAndRefusedTransitions() {
+		Opened o = report();
+		assertTrue(DocumentHost.run(o, 259));
+		assertTrue(KEndOfTransactionDialog.lastMessage.contains("Store"), KEndOfTransactionDialog.lastMessage);
+		assertTrue(Server.get().binder(SOR).openClasses("Stored").contains("Retrieve"));
+		assertFalse(DocumentHost.run(reopen(o, "Retrieve"), 265), "no Validate from Stored");
+		flow(o, 261);
+		assertEquals("Deleted", stored(o).getStatus());
+
+		Opened r = report();
+		assertTrue(DocumentHost.run(r, 260));
+		assertFalse(DocumentHost.run(reopen(r, "Retrieve"), 261), "no Delete once registered");
+		assertFalse(DocumentHost.run(reopen(r, "Retrieve"), 267), "no Accept before Validate");
+		assertTrue(String.join(" ", KOptionPane.shown).contains("not valid from Registered"));
+		flow(r, 268);
+		assertEquals("Rejected", stored(r).getStatus());
+		assertTrue(Server.get().binder(SOR).validOperations("Retrieve", "Rejected").isEmpty());
+	}
+
+	@Test
+	void fullFlowToClosedWithReportPrintedAtTheEnd() throws IOException {
+		Opened o = report();
+		assertTrue(DocumentHost.run(o, 260));
+		String[] statuses = {"Validated", "Accepted", "Fine", "Final Fine", "Paid", "Closed"};
+		int[] ops = {265, 267, 269, 270, 271, 272};
+		for (int i = 0; i < ops.length; i++) {
+			if (ops[i] == 271) assertFalse(DocumentHost.run(reopen(o, "Retrieve"), 272), "Close is not a Retrieve operation");
+			flow(o, ops[i]);
+			assertEquals(statuses[i], stored(o).getStatus());
+			assertEquals(0, stored(o).getDocument().de("NINF").getInt(-1), "NINF = number of INF rows");
+		}
+		assertEquals(6, pdfs().size(), "the end dialog printed the report (8035) after each of 265 267 269 270 271 272");
+		String text = newestPdfText();
+		assertTrue(text.contains(prefix + "1") && text.contains("OF1") && text.contains("Smuggling") && text.contains("SMITH") && text.contains("Inspector"), text);
+	}
+
+	@Test
+	void referForDisputeNeedsDepositAndConfirmation() throws IOException {
+		Opened o = report();
+		assertTrue(DocumentHost.run(o, 260));
+		o = flow(o, 265, 267, 269);
+		Opened f = reopen(o, "Retrieve");
+		assertFalse(DocumentHost.run(f, 276));
+		assertTrue(KOptionPane.shown.contains("Please Enter the amount of deposit"), "" + KOptionPane.shown);
+		f.doc.ds("AMT").de("DEPO").tryToSetContent(new BigDecimal("150"));
+		KOptionPane.queueAnswer(KOptionPane.NO_OPTION);
+		assertFalse(DocumentHost.run(f, 276), "not confirmed");
+		assertEquals("Fine", stored(o).getStatus());
+		assertTrue(DocumentHost.run(f, 276));
+		assertEquals("Disputed", stored(o).getStatus());
+
+		int before = pdfs().size();
+		Opened d = reopen(o, "View");
+		d.doc.fire(new KernelEvent(d.doc, 8037));
+		assertEquals(before + 1, pdfs().size(), "notice printed while Disputed");
+		String text = newestPdfText();
+		assertTrue(text.contains("Offence notice") && text.contains("dispute") && text.contains("150"), text);
+		flow(o, 272);
+		assertEquals("Closed", stored(o).getStatus());
+	}
+
+	@Test
+	void printReportAndNoticeFollowTheStatus() throws IOException {
+		Opened o = report();
+		o.doc.fire(new KernelEvent(o.doc, 1029));
+		assertEquals(1, pdfs().size(), "a report not stored yet may be printed");
+		assertTrue(newestPdfText().contains("Not stored"));
+		assertTrue(DocumentHost.run(o, 259));
+		for (int op : new int[] {0, 278, 265}) {
+			if (op != 0) flow(o, op);
+			KOptionPane.reset();
+			int before = pdfs().size();
+			Opened r = reopen(o, "View");
+			r.doc.fire(new KernelEvent(r.doc, 1029));
+			r.doc.fire(new KernelEvent(r.doc, 8037));
+			assertEquals(before, pdfs().size(), "nothing printed while " + r.doc.getDocumentStatus());
+			assertTrue(KOptionPane.shown.contains("Warning: Offence Report cannot be printed before accepted status"), "" + KOptionPane.shown);
+			assertTrue(KOptionPane.shown.contains("Warning: Offence Notice cannot be printed "));
+		}
+		flow(o, 267);
+		int before = pdfs().size();
+		Opened a = reopen(o, "View");
+		a.doc.fire(new KernelEvent(a.doc, 1029));
+		assertEquals(before + 1, pdfs().size());
+		String text = newestPdfText();
+		assertTrue(text.contains("Offence report") && text.contains(prefix + "1") && text.contains("Accepted") && text.contains("Art. 12"), text);
+		flow(o, 269, 270);
+		Opened ff = reopen(o, "View");
+		ff.doc.fire(new KernelEvent(ff.doc, 8037));
+		assertTrue(newestPdfText().contains("is final"));
+	}
+
+	@Test
+	void mailOfTheDocumentLandsInTheOutbox() throws IOException {
+		Opened o = report();
+		KEndOfTransactionDialog.typed = "chief@customs.example";
+		KEndOfTransactionDialog.setAnswer(0, "e-Mail to:");
+		assertTrue(DocumentHost.run(o, 260));
+		File[] mails = new File(out.toFile(), "outbox").listFiles();
+		assertEquals(1, mails.length);
+		String mail = Files.readString(mails[0].toPath());
+		assertTrue(mail.contains("To: chief@customs.example") && mail.contains(prefix + "1"), mail);
+	}
+
+	@Test
+	void middleEventsAnswerFromStoredOfficersAndOffences() {
+		Opened none = DocumentHost.open(SOR, "New", null);
+		assertTrue(String.join(" ", none.doc.collectErrors()).contains("Unit does not exist"), "5032: the user has no officer");
+
+		Opened o = report();
+		DataSet src = new DataSet();
+		src.add("NBR").tryToSetContent("999");
+		DataSet r = o.doc.applyMiddleEvent(6041, src).getResult();
+		assertNotNull(r.de("ERROR"));
+		assertNull(((so.kernel.core.rules.DocumentRead_Item) r.getContent()).getDataSet());
+		o.doc.ds("INP").ds("AGT").de("COD").tryToSetContent("999");
+		assertTrue(String.join(" ", o.doc.collectErrors()).contains("Officer code incorrect"));
+		o.doc.fire(new KernelEvent(o.doc, 8029));
+		assertTrue(KOptionPane.shown.contains("Officer code cannot be found"));
+		o.doc.ds("INP").ds("AGT").de("COD").tryToSetContent("100");
+
+		o.doc.ds("TMP_INF").de("COD").tryToSetContent("NOPE");
+		assertTrue(String.join(" ", o.doc.collectErrors()).contains("Offence code is not linked to a reference document"));
+		o.doc.ds("TMP_INF").de("COD").tryToSetContent(null);
+
+		o.doc.fire(new KernelEvent(((KNumberedSubDataSet) o.doc.ds("INC")).getDocument(1), 8027));
+		Opened shown = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertEquals("un.asydis B_offence", shown.binderName);
+		assertEquals("OF1", shown.doc.de("COD").getString(""));
+		o.doc.fire(new KernelEvent(((KNumberedSubDataSet) o.doc.ds("OFC")).getDocument(1), 8031));
+		shown = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertEquals("un.asydis B_CustomsOfficers", shown.binderName);
+		assertEquals("SMITH", shown.doc.de("NAM").getString(""));
+
+		DataSet cod = new DataSet();
+		cod.add("COD").tryToSetContent("NOPE");
+		assertNull(((so.kernel.core.rules.DocumentRead_Item) o.doc.applyMiddleEvent(8028, cod).getResult().getContent()).getDataSet());
+	}
+}

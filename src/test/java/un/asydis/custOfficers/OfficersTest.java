@@ -1,0 +1,106 @@
+package un.asydis.custOfficers;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import so.kernel.client.DocumentHost;
+import so.kernel.client.DocumentHost.Opened;
+import so.kernel.server.Server;
+import so.swing.KOptionPane;
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+
+class OfficersTest {
+	static final String B = "un.asydis B_CustomsOfficers";
+
+	@TempDir
+	Path out;
+
+	@BeforeEach
+	void setUp() {
+		Server.reset();
+		KOptionPane.reset();
+		KEndOfTransactionDialog.setAnswer(0);
+		KEndOfTransactionDialog.typed = null;
+		System.setProperty("asydis.out", out.toString());
+		System.setProperty("asydis.user", "inspector");
+	}
+
+	static Opened officer(String nbr, String usr) {
+		Opened o = DocumentHost.open(B, "New", null);
+		o.doc.de("NBR").tryToSetContent(nbr);
+		o.doc.de("NAM").tryToSetContent("Mensah");
+		o.doc.de("FST").tryToSetContent("Kofi");
+		o.doc.de("USR").tryToSetContent(usr);
+		return o;
+	}
+
+	static String stored(String nbr, String usr) {
+		Opened o = officer(nbr, usr);
+		assertTrue(DocumentHost.run(o, 257), () -> String.join("|", KOptionPane.shown));
+		return o.doc.getInstanceId();
+	}
+
+	@Test
+	void newSetsWorkDateAndStoreOffersNewDocument() {
+		Opened o = officer("1001", "jdoe");
+		assertNotNull(o.doc.de("WDE").getContent());
+		assertNotNull(o.doc.de("LNG").getContent());
+		KEndOfTransactionDialog.setAnswer(4);
+		int before = DocumentHost.opened.size();
+		assertTrue(DocumentHost.run(o, 257));
+		assertEquals("Stored", o.doc.getDocumentStatus());
+		Opened next = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertEquals(before + 1, DocumentHost.opened.size());
+		assertTrue(next.doc instanceof D_Officers);
+		assertEquals("New", next.doc.getOperationClassName());
+	}
+
+	@Test
+	void registeredIndexAndUserNameAreRefused() {
+		stored("1001", "jdoe");
+		Opened o = officer("1001", "jdoe");
+		assertEquals("An officer with this index number is already registered", o.doc.de("NBR").getError());
+		assertEquals("An officer with this user name is already registered", o.doc.de("USR").getError());
+		assertFalse(DocumentHost.run(o, 257));
+	}
+
+	@Test
+	void userNameMustBeInTheUserDirectory() {
+		Opened o = officer("1002", "nobody");
+		assertEquals("Invalid username", o.doc.de("USR").getError());
+		assertFalse(DocumentHost.run(o, 257));
+		o.doc.de("USR").tryToSetContent("inspector");
+		assertNull(o.doc.de("USR").getError());
+		assertTrue(DocumentHost.run(o, 257));
+	}
+
+	@Test
+	void retrieveLocksIdentityAndUpdates() {
+		String id = stored("1001", "jdoe");
+		Opened o = DocumentHost.open(B, "Retrieve", id);
+		for (String f : new String[] {"NBR", "NAM", "FST", "USR"}) assertFalse(o.doc.de(f).isEnabled(), f);
+		assertEquals("1001", o.doc.de("TMP").getContent());
+		assertEquals("jdoe", o.doc.de("TMP2").getContent());
+		o.doc.de("LND").tryToSetContent("5551234");
+		assertTrue(DocumentHost.run(o, 258));
+		assertEquals("5551234", Server.get().load(B, id, "View").de("LND").getContent());
+	}
+
+	@Test
+	void deleteAsksConfirmation() {
+		String id = stored("1001", "jdoe");
+		Opened o = DocumentHost.open(B, "Retrieve", id);
+		KOptionPane.queueAnswer(1);
+		assertFalse(DocumentHost.run(o, 261));
+		assertTrue(KOptionPane.shown.stream().anyMatch(m -> m.contains("Mensah")), KOptionPane.shown::toString);
+		assertEquals("Stored", Server.get().load(B, id, "View").getDocumentStatus());
+		assertTrue(DocumentHost.run(o, 261));
+		assertEquals("Deleted", o.doc.getDocumentStatus());
+		assertNull(officer("1001", "jdoe").doc.de("NBR").getError());
+	}
+}

@@ -1,0 +1,233 @@
+package un.asydis.reports;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import so.kernel.client.DocumentHost;
+import so.kernel.client.DocumentHost.Opened;
+import so.kernel.core.DataSet;
+import so.kernel.core.Document;
+import so.kernel.core.KernelEvent;
+import so.kernel.server.Server;
+import so.swing.KOptionPane;
+
+import un.asydis.asysor.D_Sor;
+import un.asydis.reports.client.VD_DisRep;
+import un.asydis.reports.client.VP_DisRep;
+import un.asyref.core.D_AWHTE;
+import un.asyref.core.server.S_AWHTE;
+
+/** Report list, report parameters and the offence global report, opened and run as the desktop does. */
+class ReportsTest {
+	static final String LIST = "un.asydis B_UNDISREP", CFG = "un.asydis B_UNDISCFG", DISREP = "un.asydis B_DisRep";
+	@TempDir
+	Path out;
+
+	@BeforeEach
+	void setUp() {
+		Server.reset();
+		KOptionPane.reset();
+		System.setProperty("asydis.out", out.toString());
+	}
+
+	static Date date(String s) throws Exception { return new SimpleDateFormat("dd/MM/yyyy").parse(s); }
+
+	/** Opens the table, adds one row per pair of values (with valid from when given) and saves it. */
+	static Opened table(String binder, Date from, String... pairs) {
+		Opened o = DocumentHost.open(binder, "New", null);
+		D_AWHTE doc = (D_AWHTE) o.doc;
+		for (int i = 0; i < pairs.length; i += 2) {
+			doc.addRow();
+			DataSet form = doc.ds("Form");
+			form.de(doc.getColumnName(0)).tryToSetContent(pairs[i]);
+			form.de(doc.getColumnName(1)).tryToSetContent(pairs[i + 1]);
+			form.de(D_AWHTE.FROM).tryToSetContent(from);
+		}
+		assertTrue(DocumentHost.run(o, doc.getDocumentStatus() == null ? 257 : 258), "not saved: " + KOptionPane.shown);
+		return o;
+	}
+
+	static Component field(Object page, String name) throws Exception {
+		java.lang.reflect.Field f = page.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (Component) f.get(page);
+	}
+
+	static Object page(Opened o) { return o.vd.getVisualFormAt(0).getVisualPageAt(0); }
+
+	@Test
+	void reportListSavedRowsAreStoredAndTheirKeysLocked() throws Exception {
+		table(LIST, date("01/01/2024"), "R1", "Offences by unit", "R2", "Offences by date");
+		assertEquals(2, S_AWHTE.rows("UN_DIS_REP").size());
+		assertTrue(Files.readString(out.resolve("UN_DIS_REP.csv")).contains("R2,Offences by date,01/01/2024,"));
+
+		Opened o = DocumentHost.open(LIST, "New", null);
+		D_AWHTE doc = (D_AWHTE) o.doc;
+		assertEquals(2, doc.getRowCount());
+		doc.select(1);
+		assertEquals("R2", doc.ds("Form").de("REP_COD").getContent());
+		assertFalse(field(page(o), "Fld_RepCode").isEnabled());
+		assertFalse(field(page(o), "Fdt_StartingDate").isEnabled());
+		doc.ds("Form").de("REP_NAME").tryToSetContent("Offences by month");
+		doc.addRow();
+		assertTrue(field(page(o), "Fld_RepCode").isEnabled());
+		doc.ds("Form").de("REP_COD").tryToSetContent("R3");
+		doc.ds("Form").de("REP_NAME").tryToSetContent("Offences by officer");
+		assertTrue(DocumentHost.run(o, 257));
+		assertTrue(DocumentHost.run(o, 258), "Save again: " + KOptionPane.shown);
+		List<Object[]> rows = S_AWHTE.rows("UN_DIS_REP");
+		assertEquals(3, rows.size());
+		assertEquals("Offences by month", rows.get(1)[1]);
+		doc.select(2);
+		assertFalse(field(page(o), "Fld_RepCode").isEnabled(), "a saved row is locked");
+	}
+
+	@Test
+	void aRowWithoutCodeIsNotSaved() {
+		Opened o = DocumentHost.open(LIST, "New", null);
+		((D_AWHTE) o.doc).addRow();
+		o.doc.ds("Form").de("REP_NAME").tryToSetContent("No code");
+		assertFalse(DocumentHost.run(o, 257));
+		assertTrue(KOptionPane.shown.toString().contains("REP_COD is mandatory"), KOptionPane.shown.toString());
+		assertTrue(S_AWHTE.rows("UN_DIS_REP").isEmpty());
+	}
+
+	@Test
+	void reportListAndParametersPrintTheirRows() throws Exception {
+		Opened list = table(LIST, null, "R1", "Offences by unit");
+		list.doc.fire(new KernelEvent(list.doc, 1034));
+		assertTrue(pdfText(out.resolve("UN_DIS_REP.pdf").toFile()).contains("Offences by unit"));
+		Opened cfg = table(CFG, null, "R1", "Unit", "R1", "Original offence date");
+		assertEquals(2, S_AWHTE.rows("UN_DIS_CFG").size());
+		cfg.doc.fire(new KernelEvent(cfg.doc, 1034));
+		assertTrue(pdfText(out.resolve("UN_DIS_CFG.pdf").toFile()).contains("Original offence date"));
+	}
+
+	static String pdfText(File f) throws IOException {
+		try (PDDocument d = Loader.loadPDF(f)) {
+			return new PDFTextStripper().getText(d);
+		}
+	}
+
+	/** R1 with a unit and the offence date, R2 with nothing configured; two stored offence reports. */
+	Opened globalReport() throws Exception {
+		table(LIST, null, "R1", "Offences by unit", "R2", "All offences");
+		table(CFG, null, "R1", "Unit", "R1", "Original offence date");
+		sor("DLA/1", "DOUALA PORT", "10/03/2024");
+		sor("KRB/1", "KRIBI", "01/05/2024");
+		return DocumentHost.open(DISREP, "New", null);
+	}
+
+	static void sor(String ref, String unit, String date) throws Exception {
+		D_Sor d = new D_Sor();
+		d.setBinderName("un.asydis B_Sor");
+		d.ds("IDE").de("REF").setContentSilently(ref);
+		d.ds("IDE").ds("CUS").de("NAM").setContentSilently(unit);
+		d.ds("IDE").de("DATO").setContentSilently(date(date));
+		Server.get().apply(d, Server.get().operations("un.asydis B_Sor").getOperation(259), List.of());
+	}
+
+	static DataSet param(Opened o) { return o.doc.ds("CRITERIA").ds("PARAM"); }
+
+	@Test
+	void choosingAReportShowsItsNameAndParameters() throws Exception {
+		Opened o = globalReport();
+		VP_DisRep page = ((VD_DisRep) o.vd).getPage();
+		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R1");
+		assertEquals("Offences by unit", o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_NAME").getContent());
+		assertEquals("Original offence date from", param(o).de("PA1_NAM").getContent());
+		assertEquals("Original offence date to", param(o).de("PA2_NAM").getContent());
+		assertEquals("Unit", param(o).de("PA3_NAM").getContent());
+		assertTrue(page.paramValues[0].isVisible() && page.paramValues[2].isVisible() && page.paramNames[2].isVisible());
+		assertFalse(page.paramValues[3].isVisible());
+
+		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R2");
+		assertEquals("All offences", o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_NAME").getContent());
+		assertNull(param(o).de("PA3_NAM").getContent());
+		assertFalse(page.paramValues[2].isVisible());
+	}
+
+	@Test
+	void anUnknownReportCodeSaysSo() throws Exception {
+		Opened o = globalReport();
+		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R9");
+		assertEquals("Unknown report code", o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").getError());
+		assertNull(o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_NAME").getContent());
+		o.doc.fire(new KernelEvent(o.doc, 1029));
+		assertTrue(KOptionPane.shown.contains("Choose a valid report code"));
+		assertTrue(pdfs().isEmpty());
+	}
+
+	@Test
+	void printListsTheReportsMatchingEveryParameter() throws Exception {
+		Opened o = globalReport();
+		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R1");
+		o.doc.fire(new KernelEvent(o.doc, 1029));
+		String all = pdfText(only(pdfs()));
+		assertTrue(all.contains("DLA/1") && all.contains("KRB/1"), all);
+
+		param(o).de("PA3_VAL").tryToSetContent("douala");
+		assertEquals(List.of("DLA/1"), refs(o));
+		param(o).de("PA3_VAL").tryToSetContent(null);
+		param(o).de("PA1_VAL").tryToSetContent(date("01/04/2024"));
+		assertEquals(List.of("KRB/1"), refs(o));
+		param(o).de("PA2_VAL").tryToSetContent(date("30/04/2024"));
+		assertEquals(List.of(), refs(o), "after the date bounds");
+	}
+
+	@Test
+	void excelFormatWritesACsvInsteadOfAPdf() throws Exception {
+		Opened o = globalReport();
+		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R1");
+		param(o).de("PA3_VAL").tryToSetContent("KRIBI");
+		param(o).de("EXC").tryToSetContent(Boolean.TRUE);
+		o.doc.fire(new KernelEvent(o.doc, 1029));
+		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
+		assertEquals(2, lines.size(), lines.toString());
+		assertTrue(lines.get(0).startsWith("Reference,Status,Offence date,Unit"));
+		assertTrue(lines.get(1).startsWith("KRB/1,Stored,01/05/2024,KRIBI"));
+		assertTrue(pdfs().isEmpty());
+	}
+
+	/** The references in the CSV of the report with the criteria as they are. */
+	List<String> refs(Opened o) throws IOException {
+		param(o).de("EXC").tryToSetContent(Boolean.TRUE);
+		o.doc.fire(new KernelEvent(o.doc, 1029));
+		param(o).de("EXC").tryToSetContent(Boolean.FALSE);
+		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
+		return lines.subList(1, lines.size()).stream().map(l -> l.split(",")[0]).collect(Collectors.toList());
+	}
+
+	List<File> pdfs() throws IOException {
+		try (Stream<Path> s = Files.walk(out)) {
+			return s.filter(p -> p.toString().endsWith(".pdf")).map(Path::toFile).collect(Collectors.toList());
+		}
+	}
+
+	static File only(List<File> l) {
+		assertEquals(1, l.size(), l.toString());
+		assertNotNull(l.get(0));
+		return l.get(0);
+	}
+}

@@ -1,0 +1,107 @@
+package so.kernel.client.elf;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * Stand-in of the ASYCUDA World platform: a field of a page. It wraps a component (a text field by
+ * default) that becomes a check box, combo box, text area or label as the facet added to it needs.
+ * setEnabled(false) from the page keeps the component disabled whatever the data says.
+ */
+public class ElfField extends JComponent {
+	private static final long serialVersionUID = 1L;
+
+	private JComponent field;
+	private boolean userEnabled = true;
+	private ElfFacet facet;
+
+	public ElfField() {
+		setLayout(new BorderLayout());
+		setOpaque(false);
+		asText();
+	}
+
+	private <T extends JComponent> T put(T c, JComponent view) {
+		removeAll();
+		field = c;
+		facet = null;
+		c.setToolTipText(getToolTipText());
+		c.setEnabled(true);
+		add(view);
+		revalidate();
+		return c;
+	}
+
+	/** The component the field shows now. */
+	public JComponent getField() { return field; }
+
+	public ElfFacet getFacet() { return facet; }
+	public void setFacet(ElfFacet f) { facet = f; }
+
+	/** Types as the user would (see ElfFacet.type); ignored while the field is disabled or unbound. */
+	public void type(String text) {
+		if (facet != null && field.isEnabled()) facet.type(text);
+	}
+
+	/** The text the field shows. */
+	public String getText() { return facet != null ? facet.getText() : field instanceof JTextField ? ((JTextField) field).getText() : ""; }
+
+	public JTextField asText() { return field instanceof JTextField ? (JTextField) field : put(new T()); }
+	public JCheckBox asCheck() { return field instanceof JCheckBox ? (JCheckBox) field : put(new C()); }
+	@SuppressWarnings("unchecked")
+	public JComboBox<Object> asCombo() { return field instanceof JComboBox ? (JComboBox<Object>) field : put(new B()); }
+	public JLabel asLabel() { return field instanceof JLabel ? (JLabel) field : put(new L()); }
+
+	public JTextArea asMemo() {
+		if (field instanceof JTextArea) return (JTextArea) field;
+		A a = new A();
+		a.setLineWrap(true);
+		a.setWrapStyleWord(true);
+		return put(a, new JScrollPane(a));
+	}
+
+	private <T extends JComponent> T put(T c) { return put(c, c); }
+
+	public void setEnabled(boolean b) {
+		userEnabled = b;
+		super.setEnabled(b);
+		field.setEnabled(facet == null || !(facet instanceof ElfFacets.Base) || ((ElfFacets.Base<?>) facet).dataEnabled());
+	}
+
+	public void setToolTipText(String s) {
+		super.setToolTipText(s);
+		if (field != null) field.setToolTipText(s);
+	}
+
+	private final class T extends JTextField {
+		private static final long serialVersionUID = 1L;
+		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
+	}
+
+	private final class C extends JCheckBox {
+		private static final long serialVersionUID = 1L;
+		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
+	}
+
+	private final class B extends JComboBox<Object> {
+		private static final long serialVersionUID = 1L;
+		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
+	}
+
+	private final class A extends JTextArea {
+		private static final long serialVersionUID = 1L;
+		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
+	}
+
+	private final class L extends JLabel {
+		private static final long serialVersionUID = 1L;
+		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
+	}
+}

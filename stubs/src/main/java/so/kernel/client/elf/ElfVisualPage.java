@@ -1,0 +1,35 @@
+package so.kernel.client.elf;
+
+import java.awt.Component;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+import so.kernel.client.KVisualPage;
+
+/** Stand-in of the ASYCUDA World platform: a page whose components are placed at absolute bounds. */
+public class ElfVisualPage extends KVisualPage {
+	private static final long serialVersionUID = 1L;
+
+	/** A label. */
+	public JLabel add(int x, int y, int w, int h, String text) {
+		JLabel l = new JLabel(text);
+		l.setFont(getDefaultJLabelFont());
+		l.setForeground(getDefaultJLabelForeground());
+		add(x, y, w, h, l);
+		return l;
+	}
+
+	public Component add(int x, int y, int w, int h, Component c) {
+		c.setBounds(x, y, w, h);
+		add(c);
+		return c;
+	}
+
+	public Component add(int x, int y, int w, int h, Component c, String toolTip) {
+		if (c instanceof JComponent) ((JComponent) c).setToolTipText(toolTip);
+		if (c instanceof JCheckBox && w > 40 && ((JCheckBox) c).getText().isEmpty()) ((JCheckBox) c).setText(toolTip);
+		return add(x, y, w, h, c);
+	}
+}
