@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import so.kernel.client.DocumentHost;
+import so.kernel.core.KernelEvent;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
@@ -111,5 +112,23 @@ class UnitTest {
 		assertTrue(DocumentHost.run(o, 261));
 		assertEquals("Deleted", o.doc.getDocumentStatus());
 		assertNull(unit("U01", "New central office", "HQ").doc.de("COD").getError());
+	}
+
+	@Test
+	void printExportAndImport() {
+		Opened o = unit("U01", "Central office", "HQ");
+		o.doc.fire(new KernelEvent(o.doc, 1030));
+		assertEquals(1, out.toFile().list((d, n) -> n.endsWith(".png")).length, KOptionPane.shown::toString);
+		System.setProperty("asydis.file", out.resolve("unit.txt").toString());
+		try {
+			o.doc.fire(new KernelEvent(o.doc, 1336));
+			assertTrue(DocumentHost.run(o, 257));
+			Opened copy = DocumentHost.open(B, "New", null);
+			copy.doc.fire(new KernelEvent(copy.doc, 1325));
+			assertEquals("Central office", copy.doc.de("NAM").getContent());
+			assertEquals("A unit with this code is already registered", copy.doc.de("COD").getError());
+		} finally {
+			System.clearProperty("asydis.file");
+		}
 	}
 }

@@ -27,7 +27,6 @@ import org.junit.jupiter.api.io.TempDir;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.core.DataSet;
-import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;

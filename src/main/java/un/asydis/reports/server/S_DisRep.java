@@ -92,7 +92,7 @@ public class S_DisRep extends ServerBinder {
 		int n = 3;
 		for (Object[] r : table(D_UNDISCFG.TABLE)) {
 			String p = S_AWHTE.text(r[1]);
-			if (!code.equalsIgnoreCase(S_AWHTE.text(r[0]).trim()) || !valid(r) || p.isEmpty() || Arrays.asList(def).contains(p)) continue;
+			if (!code.equalsIgnoreCase(S_AWHTE.text(r[0]).trim()) || !valid(r) || p.isEmpty() || Arrays.asList(def).subList(1, 31).contains(p)) continue;
 			if ("DATE".equals(path(p))) def[1] = def[2] = p;
 			else if (n <= 30) def[n++] = p;
 		}

@@ -156,6 +156,9 @@ public final class DocumentHost {
 	public static boolean run(Opened o, int opId) {
 		KDocument doc = o.doc;
 		Operation op = Server.get().binder(o.binderName).getOperations().getOperation(opId);
+		for (Operation v : validOperations(o)) {
+			if (v.getID() == opId) op = v;
+		}
 		KernelEvent fa = new KernelEvent(doc, KernelEventConstants.FINAL_ACTION_REQUESTED);
 		doc.fire(fa);
 		if (fa.isConsumed()) return false;

@@ -38,7 +38,7 @@ public class VP_UNDISREP extends VP_AWHTE {
 		this.add(20, 95, 110, 20, Fld_RepCode, lng("Report Code"));
 		this.add(150, 95, 110, 20, Fdt_StartingDate, lng("Starting date"));
 		this.add(280, 95, 110, 20, Fdt_EndingDate, lng("Ending date"));
-		this.add(20, 125, 370, 20, Fld_RepName, lng("Report Name"));
+		this.add(20, 150, 370, 20, Fld_RepName, lng("Report Name"));
 	}
 
 	@Override

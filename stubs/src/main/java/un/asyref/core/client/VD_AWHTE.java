@@ -39,12 +39,16 @@ public abstract class VD_AWHTE extends KVisualDocument {
 
 	protected void initializeForms() {
 		defineClientEditor();
-		addForm(new VisualForm() {
+		VisualForm form = new VisualForm() {
 			private static final long serialVersionUID = 1L;
 
 			protected void initializePages() {
 				addPage(getVisualPage());
 			}
-		});
+
+			public boolean isTabbedPaneAlwaysVisible() { return false; }
+		};
+		form.setName(getTableDocument().getTable());
+		addForm(form);
 	}
 }

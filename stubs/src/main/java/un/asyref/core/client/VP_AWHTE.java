@@ -70,8 +70,8 @@ public abstract class VP_AWHTE extends AWVisualTemplate {
 		JButton add = new JButton("Add row"), delete = new JButton("Delete row");
 		add.addActionListener(e -> doc.addRow());
 		delete.addActionListener(e -> doc.deleteRow(doc.getSelectedRow()));
-		add.setBounds(10, formHeight + 5, 110, 22);
-		delete.setBounds(130, formHeight + 5, 110, 22);
+		add.setBounds(10, formHeight + 5, 120, 22);
+		delete.setBounds(140, formHeight + 5, 120, 22);
 		JScrollPane sp = new JScrollPane(table);
 		sp.setBounds(10, formHeight + 32, formWidth - 20, LIST - 40);
 		super.add(add);
