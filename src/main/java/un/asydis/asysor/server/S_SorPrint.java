@@ -57,7 +57,7 @@ public final class S_SorPrint {
 			p.header(d, "Offence report");
 			for (int i = 0; i < LISTS.length; i++) p.rows(TITLES[i], LABELS[i], lists != null ? lists.get(i) : rows(d, i));
 			p.amounts(d);
-			return p.finish("offence_report.pdf");
+			return p.finish("offence_report" + fileRef(d));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -77,7 +77,7 @@ public final class S_SorPrint {
 			p.write("Disputed".equals(d.getDocumentStatus())
 					? "This offence has been referred for dispute" + (value(d, "TRB.NAM").isEmpty() ? "" : " before " + value(d, "TRB.NAM")) + "; the deposit of " + value(d, "AMT.DEPO") + " is kept until the decision."
 					: "You are notified that the fine of " + value(d, "AMT.VAL") + " is final. It is to be paid at the customs unit " + unit + ".", p.font, 10, 0);
-			return p.finish("offence_notice.pdf");
+			return p.finish("offence_notice" + fileRef(d));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -111,6 +111,11 @@ public final class S_SorPrint {
 			if (String.join("", v).replace("/", "").length() > 0) out.add(v);
 		}
 		return out;
+	}
+
+	private static String fileRef(Document d) {
+		String r = value(d, "IDE.REF").replaceAll("[^A-Za-z0-9]+", "-");
+		return (r.isEmpty() ? "" : "_" + r) + ".pdf";
 	}
 
 	private void header(Document d, String title) throws IOException {

@@ -12,9 +12,6 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -32,6 +29,7 @@ import so.kernel.server.Server;
 import so.kernel.server.StoredDocument;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
+import un.kernel.util.JasperPrintingToolClient;
 
 /** The offence report's server binder through the desktop's joining: flow, reference, prints, middle events. */
 class S_SorTest {
@@ -73,7 +71,7 @@ class S_SorTest {
 
 	/** A new report with one offence and one officer added as the page's buttons do. */
 	Opened report() {
-		officer();
+		if (Server.get().binder("un.asydis B_CustomsOfficers").findBy("NBR", "100") == null) officer();
 		Opened o = DocumentHost.open(SOR, "New", null);
 		o.doc.ds("TMP_INF").de("COD").tryToSetContent("OF1");
 		o.doc.fire(new KernelEvent(o.doc, 8024));
@@ -99,15 +97,12 @@ class S_SorTest {
 		return o;
 	}
 
-	List<File> pdfs() throws IOException {
-		try (Stream<Path> s = Files.walk(out)) {
-			return s.filter(p -> p.toString().endsWith(".pdf")).map(Path::toFile).collect(Collectors.toList());
-		}
-	}
-
-	String newestPdfText() throws IOException {
-		File f = pdfs().stream().max((a, b) -> Long.compare(a.lastModified(), b.lastModified())).get();
-		try (PDDocument d = Loader.loadPDF(f)) {
+	/** The text of the PDF the action made the client show; null when it showed none. */
+	static String printed(Runnable action) throws IOException {
+		JasperPrintingToolClient.lastFile = null;
+		action.run();
+		if (JasperPrintingToolClient.lastFile == null) return null;
+		try (PDDocument d = Loader.loadPDF(JasperPrintingToolClient.lastFile)) {
 			return new PDFTextStripper().getText(d);
 		}
 	}
@@ -164,14 +159,16 @@ class S_SorTest {
 		assertTrue(DocumentHost.run(o, 260));
 		String[] statuses = {"Validated", "Accepted", "Fine", "Final Fine", "Paid", "Closed"};
 		int[] ops = {265, 267, 269, 270, 271, 272};
+		String text = null;
 		for (int i = 0; i < ops.length; i++) {
 			if (ops[i] == 271) assertFalse(DocumentHost.run(reopen(o, "Retrieve"), 272), "Close is not a Retrieve operation");
-			flow(o, ops[i]);
+			Opened cur = o;
+			int op = ops[i];
+			text = printed(() -> flow(cur, op));
+			assertNotNull(text, "the end dialog printed the report (8035) after " + op);
 			assertEquals(statuses[i], stored(o).getStatus());
 			assertEquals(0, stored(o).getDocument().de("NINF").getInt(-1), "NINF = number of INF rows");
 		}
-		assertEquals(6, pdfs().size(), "the end dialog printed the report (8035) after each of 265 267 269 270 271 272");
-		String text = newestPdfText();
 		assertTrue(text.contains(prefix + "1") && text.contains("OF1") && text.contains("Smuggling") && text.contains("SMITH") && text.contains("Inspector"), text);
 	}
 
@@ -190,11 +187,9 @@ class S_SorTest {
 		assertTrue(DocumentHost.run(f, 276));
 		assertEquals("Disputed", stored(o).getStatus());
 
-		int before = pdfs().size();
 		Opened d = reopen(o, "View");
-		d.doc.fire(new KernelEvent(d.doc, 8037));
-		assertEquals(before + 1, pdfs().size(), "notice printed while Disputed");
-		String text = newestPdfText();
+		String text = printed(() -> d.doc.fire(new KernelEvent(d.doc, 8037)));
+		assertNotNull(text, "notice printed while Disputed");
 		assertTrue(text.contains("Offence notice") && text.contains("dispute") && text.contains("150"), text);
 		flow(o, 272);
 		assertEquals("Closed", stored(o).getStatus());
@@ -203,32 +198,26 @@ class S_SorTest {
 	@Test
 	void printReportAndNoticeFollowTheStatus() throws IOException {
 		Opened o = report();
-		o.doc.fire(new KernelEvent(o.doc, 1029));
-		assertEquals(1, pdfs().size(), "a report not stored yet may be printed");
-		assertTrue(newestPdfText().contains("Not stored"));
+		assertTrue(printed(() -> o.doc.fire(new KernelEvent(o.doc, 1029))).contains("Not stored"), "a report not stored yet may be printed");
 		assertTrue(DocumentHost.run(o, 259));
 		for (int op : new int[] {0, 278, 265}) {
 			if (op != 0) flow(o, op);
 			KOptionPane.reset();
-			int before = pdfs().size();
 			Opened r = reopen(o, "View");
-			r.doc.fire(new KernelEvent(r.doc, 1029));
-			r.doc.fire(new KernelEvent(r.doc, 8037));
-			assertEquals(before, pdfs().size(), "nothing printed while " + r.doc.getDocumentStatus());
+			assertNull(printed(() -> {
+				r.doc.fire(new KernelEvent(r.doc, 1029));
+				r.doc.fire(new KernelEvent(r.doc, 8037));
+			}), "nothing printed while " + r.doc.getDocumentStatus());
 			assertTrue(KOptionPane.shown.contains("Warning: Offence Report cannot be printed before accepted status"), "" + KOptionPane.shown);
 			assertTrue(KOptionPane.shown.contains("Warning: Offence Notice cannot be printed "));
 		}
 		flow(o, 267);
-		int before = pdfs().size();
 		Opened a = reopen(o, "View");
-		a.doc.fire(new KernelEvent(a.doc, 1029));
-		assertEquals(before + 1, pdfs().size());
-		String text = newestPdfText();
+		String text = printed(() -> a.doc.fire(new KernelEvent(a.doc, 1029)));
 		assertTrue(text.contains("Offence report") && text.contains(prefix + "1") && text.contains("Accepted") && text.contains("Art. 12"), text);
 		flow(o, 269, 270);
 		Opened ff = reopen(o, "View");
-		ff.doc.fire(new KernelEvent(ff.doc, 8037));
-		assertTrue(newestPdfText().contains("is final"));
+		assertTrue(printed(() -> ff.doc.fire(new KernelEvent(ff.doc, 8037))).contains("is final"));
 	}
 
 	@Test
