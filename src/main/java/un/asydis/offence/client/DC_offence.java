@@ -34,7 +34,7 @@ public void initRules( D_offence doc, VD_offence vd) {
 	rule = new R_OperationDone(doc, vd);
 	doc.addRule( rule, KernelEventConstants.OPERATION_DONE );
 	rule = new R_FinalAction(doc, vd);
-	doc.addRule( rule, KernelEventConstants.PREPARE_DOCUMENT_TO_SEND );
+	doc.addRule( rule, KernelEventConstants.FINAL_ACTION_REQUESTED );
 	rule = new R_ChkKeys(doc, vd);
 	doc.de("COD").addRule( new R_ChkKeys(doc, vd), KernelEventConstants.DATA_VERIFY );
 	doc.addRule( rule, KernelEventConstants.FINAL_ACTION_REQUESTED );

@@ -14,6 +14,7 @@ import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Operation;
 import so.kernel.core.Rule;
 import so.kernel.core.events.CommitedServerEvent;
+import so.kernel.core.events.FinalActionRequestedEvent;
 import so.kernel.core.events.OperationDoneEvent;
 import so.kernel.core.events.PrepareDocumentToSendEvent;
 import so.kernel.core.events.SendMailEvent;
@@ -159,7 +160,7 @@ public final class DocumentHost {
 		for (Operation v : validOperations(o)) {
 			if (v.getID() == opId) op = v;
 		}
-		KernelEvent fa = new KernelEvent(doc, KernelEventConstants.FINAL_ACTION_REQUESTED);
+		KernelEvent fa = new FinalActionRequestedEvent(doc, op);
 		doc.fire(fa);
 		if (fa.isConsumed()) return false;
 		if (!"View".equals(doc.getOperationClassName())) {

@@ -167,7 +167,7 @@ public final class Server {
 		try (InputStream in = Server.class.getClassLoader().getResourceAsStream("users.txt")) {
 			if (in != null) {
 				for (String l : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
-					if (!l.isBlank()) users.add(l.trim());
+					if (!l.isBlank() && !l.startsWith("#")) users.add(l.trim());
 				}
 			}
 		} catch (IOException e) {

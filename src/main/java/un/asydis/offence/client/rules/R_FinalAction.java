@@ -6,7 +6,7 @@ import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
-import so.kernel.core.events.PrepareDocumentToSendEvent;
+import so.kernel.core.events.FinalActionRequestedEvent;
 import so.swing.KOptionPane;
 
 import un.asydis.offence.D_offence;
@@ -21,7 +21,7 @@ public R_FinalAction(D_offence doc, VD_offence vd) {
 	this.doc = doc;
 }
 public void apply(KernelEvent e) {
-	if (!(e instanceof PrepareDocumentToSendEvent) || ((PrepareDocumentToSendEvent)e).getOperation().getID() != 261)
+	if (!(e instanceof FinalActionRequestedEvent) || ((FinalActionRequestedEvent)e).getFinalAction().getID() != 261)
 		return;
 	String msg = new MessageFormat(lng("Do you want to delete this offence: {0}? please confirm...")).format(new Object[]{doc.de("COD").getString("")});
 	if (KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), msg, lng("Confirmation"), KOptionPane.YES_NO_OPTION, KOptionPane.QUESTION_MESSAGE) != 0)

@@ -71,7 +71,7 @@ public final class DHMMapManager {
 			if (in != null) {
 				rows = new ArrayList<>();
 				for (String l : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
-					if (!l.isBlank()) rows.add(split(l));
+					if (!l.isBlank() && !l.startsWith("#")) rows.add(split(l));
 				}
 			}
 		} catch (IOException e) {
