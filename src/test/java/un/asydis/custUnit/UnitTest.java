@@ -3,6 +3,7 @@ package un.asydis.custUnit;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import so.kernel.client.DocumentHost;
+import so.kernel.client.elf.ElfField;
 import so.kernel.core.KernelEvent;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.server.Server;
@@ -61,6 +63,24 @@ class UnitTest {
 		assertEquals(1, mails.length);
 		String mail = Files.readString(mails[0].toPath());
 		assertTrue(mail.contains("chief@customs.org") && mail.contains("CIT=Geneva"), mail);
+	}
+
+	@Test
+	void pageFieldsChangeTheDocumentAndBack() throws Exception {
+		Opened o = DocumentHost.open(B, "New", null);
+		Object page = o.vd.getVisualFormAt(0).getVisualPageAt(0);
+		field(page, "Fld_Code").type("u07");
+		assertEquals("U07", o.doc.de("COD").getContent());
+		field(page, "Fld_Phone").type("12a3");
+		assertEquals("123", o.doc.de("PHN").getContent());
+		o.doc.de("NAM").tryToSetContent("Airport office");
+		assertEquals("Airport office", field(page, "Fld_Name").getText());
+	}
+
+	static ElfField field(Object page, String name) throws Exception {
+		Field f = page.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (ElfField) f.get(page);
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public void initVisualControls()
     add( 120, 310, 360, 20,  Fld_PenDsc, lng("Penalty description"));
     add( 30,340, 200, 20, lng("Additional Information"));
     add( 30, 370, 450, 80,  Fld_PenInf2, lng("Additional Information") );
-    scanFileListPenalty.setBounds(510,370, 370, 140);
+    scanFileListPenalty.setBounds(510,370, 370, 85);
     add(scanFileListPenalty);
     add( 30, 460, 20, 20,  Fld_PenDis, lng("Disregard") );
     add( 60, 460, 140, 20,  lng("Disregard") );
