@@ -10,7 +10,5 @@ public class RestrictedDataPage {
 		this.doc = doc;
 	}
 
-	public int size() { return doc.getRowCount(); }
-
 	public TableRow get(int row) { return new TableRow(doc, row); }
 }

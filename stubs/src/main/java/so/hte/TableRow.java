@@ -12,7 +12,5 @@ public class TableRow {
 		this.row = row;
 	}
 
-	public Object get(int column) { return doc.getRow(row).de(doc.getColumnName(column)).getContent(); }
-
 	public Object getOriginal(int column) { return doc.getRow(row).ds("ORG").de(doc.getColumnName(column)).getContent(); }
 }

@@ -7,9 +7,6 @@ import javax.swing.ImageIcon;
 
 /** Stand-in of the ASYCUDA World platform: icons from the class path; null when there is none. */
 public final class IconResourcer {
-	private IconResourcer() {
-	}
-
 	public static Icon getIcon(String path) {
 		URL url = IconResourcer.class.getClassLoader().getResource(path);
 		return url == null ? null : new ImageIcon(url);

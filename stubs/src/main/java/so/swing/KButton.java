@@ -7,13 +7,10 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 
 /**
- * Stand-in of the ASYCUDA World platform: a button named after its icon ("Add", "View", "Refresh"...)
- * showing the icon img/NAME.gif when the resources have it, else the name; a click runs its own
- * actionPerformed, which subclasses override. It is sized to its preferred size.
+ * Stand-in of the ASYCUDA World platform: a button named after its icon ("Add", "View"...) showing img/NAME.gif
+ * when present, else the name, at its preferred size; a click runs its actionPerformed (subclasses override).
  */
 public class KButton extends JButton implements ActionListener {
-	private static final long serialVersionUID = 1L;
-
 	public KButton(String iconName) {
 		this(iconName, null);
 	}

@@ -20,8 +20,6 @@ import javax.swing.ListCellRenderer;
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class KComboBox extends JComboBox {
-	private static final long serialVersionUID = 1L;
-
 	private Dimension popupSize;
 	private final List<Integer> widths = new ArrayList<>();
 	private boolean layingOut;
@@ -59,7 +57,6 @@ public class KComboBox extends JComboBox {
 	}
 
 	private class TableRenderer extends JPanel implements ListCellRenderer {
-		private static final long serialVersionUID = 1L;
 		private final DefaultListCellRenderer cell = new DefaultListCellRenderer();
 
 		TableRenderer() {

@@ -11,24 +11,18 @@ import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
 /**
- * Stand-in of the ASYCUDA World platform: the platform's option pane. With a display it shows Swing
- * dialogs; headless it shows nothing: confirmations answer from a queue a test fills (YES/OK when empty).
- * Every message it is asked to show is kept in {@link #shown}.
+ * Stand-in of the ASYCUDA World platform: the option pane. Headless it shows nothing: confirmations answer from
+ * a queue a test fills (YES/OK when empty); every message asked to be shown is kept in {@link #shown}.
  */
 public final class KOptionPane {
-	public static final int YES_OPTION = JOptionPane.YES_OPTION, OK_OPTION = JOptionPane.OK_OPTION, NO_OPTION = JOptionPane.NO_OPTION,
-			CANCEL_OPTION = JOptionPane.CANCEL_OPTION, CLOSED_OPTION = JOptionPane.CLOSED_OPTION;
-	public static final int DEFAULT_OPTION = JOptionPane.DEFAULT_OPTION, YES_NO_OPTION = JOptionPane.YES_NO_OPTION,
-			YES_NO_CANCEL_OPTION = JOptionPane.YES_NO_CANCEL_OPTION, OK_CANCEL_OPTION = JOptionPane.OK_CANCEL_OPTION;
+	public static final int YES_OPTION = JOptionPane.YES_OPTION, NO_OPTION = JOptionPane.NO_OPTION, CANCEL_OPTION = JOptionPane.CANCEL_OPTION,
+			YES_NO_OPTION = JOptionPane.YES_NO_OPTION;
 	public static final int ERROR_MESSAGE = JOptionPane.ERROR_MESSAGE, INFORMATION_MESSAGE = JOptionPane.INFORMATION_MESSAGE,
-			WARNING_MESSAGE = JOptionPane.WARNING_MESSAGE, QUESTION_MESSAGE = JOptionPane.QUESTION_MESSAGE, PLAIN_MESSAGE = JOptionPane.PLAIN_MESSAGE;
+			QUESTION_MESSAGE = JOptionPane.QUESTION_MESSAGE;
 
 	/** Every message asked to be shown (messages and questions), in order. */
 	public static final List<String> shown = new ArrayList<>();
 	private static final Deque<Integer> answers = new ArrayDeque<>();
-
-	private KOptionPane() {
-	}
 
 	/** The answer the next headless confirmation gives. */
 	public static synchronized void queueAnswer(int answer) { answers.add(answer); }
@@ -53,18 +47,6 @@ public final class KOptionPane {
 
 	public static void showMessageDialog(Component parent, Object message, String title, int messageType) {
 		if (!record(message)) JOptionPane.showMessageDialog(parent, message, title, messageType);
-	}
-
-	public static void showMessageDialog(Component parent, Object message, String title, int messageType, Icon icon) {
-		if (!record(message)) JOptionPane.showMessageDialog(parent, message, title, messageType, icon);
-	}
-
-	public static int showConfirmDialog(Component parent, Object message) {
-		return showConfirmDialog(parent, message, "Select an Option", YES_NO_CANCEL_OPTION, QUESTION_MESSAGE, null);
-	}
-
-	public static int showConfirmDialog(Component parent, Object message, String title, int optionType) {
-		return showConfirmDialog(parent, message, title, optionType, QUESTION_MESSAGE, null);
 	}
 
 	public static int showConfirmDialog(Component parent, Object message, String title, int optionType, int messageType) {

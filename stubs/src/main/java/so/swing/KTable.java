@@ -5,8 +5,6 @@ import javax.swing.table.TableModel;
 
 /** Stand-in of the ASYCUDA World platform: the platform's table (a plain JTable). */
 public class KTable extends JTable {
-	private static final long serialVersionUID = 1L;
-
 	public KTable() {
 	}
 

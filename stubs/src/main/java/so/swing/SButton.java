@@ -5,8 +5,6 @@ import javax.swing.JButton;
 
 /** Stand-in of the ASYCUDA World platform: a small button (the file list's buttons). */
 public class SButton extends JButton {
-	private static final long serialVersionUID = 1L;
-
 	public SButton(String text, Icon icon) {
 		super(icon == null ? text : null, icon);
 		setToolTipText(text);

@@ -18,8 +18,6 @@ import javax.swing.table.TableModel;
  * (a click on the column header sorts; shift-click sorts descending). Excluded columns do not sort.
  */
 public class TableSorter extends AbstractTableModel implements TableModelListener {
-	private static final long serialVersionUID = 1L;
-
 	protected final TableModel model;
 	private final Set<Integer> excluded = new HashSet<>();
 	private final List<Integer> indexes = new ArrayList<>();

@@ -37,19 +37,14 @@ import so.kernel.server.StoredDocument;
 import so.swing.KOptionPane;
 
 /**
- * Stand-in of the ASYCUDA World platform: the desktop. A window with one menu per binder of the module
- * (New; Find: the stored documents with their status, opened in Retrieve / View / Close as the binder
- * allows); each document in an internal frame whose toolbar holds the operations valid now, the binder's
- * visible events (enabled as the document says) and Print / Import / Export.
+ * Stand-in of the ASYCUDA World platform: the desktop: one menu per binder (New; Find: stored documents);
+ * each document in an internal frame whose toolbar holds the valid operations, visible events, Print/Import/Export.
  */
 public final class DesktopMain {
 	private static final int[] PLATFORM_EVENTS = { 1030, 1325, 1336 };
 	private static final String[] PLATFORM_NAMES = { "Print page", "Import", "Export" };
 	private static JFrame frame;
 	private static JDesktopPane desktop;
-
-	private DesktopMain() {
-	}
 
 	/** The desktop window; null when headless or not started. */
 	public static JFrame sharedInstance() { return frame; }
@@ -109,8 +104,6 @@ public final class DesktopMain {
 	private static void find(Server.Entry e) {
 		List<StoredDocument> docs = new ArrayList<>(e.binder.stored());
 		DefaultTableModel model = new DefaultTableModel(new Object[] { "Id", "Status", "Content" }, 0) {
-			private static final long serialVersionUID = 1L;
-
 			public boolean isCellEditable(int r, int c) { return false; }
 		};
 		for (StoredDocument s : docs) model.addRow(new Object[] { s.getId(), s.getStatus(), summary(s.getDocument()) });

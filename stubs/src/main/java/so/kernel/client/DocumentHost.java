@@ -25,9 +25,8 @@ import so.kernel.server.ServerBinder;
 import so.swing.KOptionPane;
 
 /**
- * Stand-in of the ASYCUDA World platform: opens documents and runs operations, the same way for the
- * desktop and for tests (headless: no window). Opening: D_X (or the stored copy), client.DC_X.initRules(doc),
- * client.VD_X attached, DC_X.initRules(doc, vd), DOCUMENT_INIT, GUI_DOCUMENT_INIT.
+ * Stand-in of the ASYCUDA World platform: opens documents and runs operations for the desktop and tests.
+ * Opening: D_X (or the stored copy), DC_X.initRules(doc), VD_X attached, DC_X.initRules(doc, vd), INIT events.
  */
 public final class DocumentHost {
 	/** An opened document with its visual document; foreign = a binder of another module (no document). */
@@ -52,9 +51,6 @@ public final class DocumentHost {
 	public static Consumer<Document> onClose = d -> { };
 	/** Every document opened since the start (tests read it). */
 	public static final List<Opened> opened = new ArrayList<>();
-
-	private DocumentHost() {
-	}
 
 	/** Opens a document of the binder (name or document class) in the operation class; id = stored instance for Retrieve/View/Close. */
 	public static Opened open(String binderOrClass, String opClass, String id) {

@@ -6,9 +6,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in of the ASYCUDA World platform: a lookup format over a reference table, e.g.
- * "FRD_COD [UN5] * 80; FRD_DSC 200": the columns shown (name, optional [format], width); the column
- * marked * is the value stored.
+ * Stand-in of the ASYCUDA World platform: a lookup format over a reference table, e.g. "FRD_COD [UN5] * 80;
+ * FRD_DSC 200": the columns shown (name, optional [format], width); the column marked * is stored.
  */
 public class KLookupModel {
 	private static final Pattern COL = Pattern.compile("(\\w+)\\s*(?:\\[(\\w+)\\])?\\s*(\\*)?\\s*(\\d+)?");

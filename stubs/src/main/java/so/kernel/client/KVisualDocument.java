@@ -15,13 +15,10 @@ import so.kernel.core.Rule;
 import so.kernel.core.events.client.GUIFormGainFocusEvent;
 
 /**
- * Stand-in of the ASYCUDA World platform: the visual document: its forms as tabs. attach(doc) makes the
- * forms (initializeForms), their pages, and binds them. Choosing another form fires GUIFormGainFocusEvent
- * on the document (also for the first form at GUI_DOCUMENT_INIT).
+ * Stand-in of the ASYCUDA World platform: the visual document: its forms as tabs. attach(doc) makes the forms
+ * and pages and binds them; choosing a form (and GUI_DOCUMENT_INIT) fires GUIFormGainFocusEvent.
  */
 public class KVisualDocument extends JPanel {
-	private static final long serialVersionUID = 1L;
-
 	private final transient List<VisualForm> forms = new ArrayList<>();
 	private final JTabbedPane tabs = new JTabbedPane();
 	private transient KDocument document;
@@ -79,8 +76,6 @@ public class KVisualDocument extends JPanel {
 		if (getSelectedForm() == f) formGainsFocus();
 		else tabs.setSelectedComponent(f);
 	}
-
-	public void setSelectedIndex(int i) { setSelectedForm(forms.get(i)); }
 
 	private void formGainsFocus() {
 		if (attached && getSelectedForm() != null) document.fire(new GUIFormGainFocusEvent(document, getSelectedForm()));

@@ -10,13 +10,10 @@ import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
 /**
- * Stand-in of the ASYCUDA World platform: a form with one page per row of a numbered sub-dataset of the
- * document. The add event adds a row, the delete event (source: the row, else the selected page's row)
- * deletes it; a page follows every row added or deleted (tab title: the rank).
+ * Stand-in of the ASYCUDA World platform: a form with one page per row of a numbered sub-dataset. The add event
+ * adds a row, the delete event (source: the row, else the selected page's) deletes it, with its page.
  */
 public abstract class KVisualDynamicForm extends VisualForm {
-	private static final long serialVersionUID = 1L;
-
 	private final String subDataSetName;
 	private final int addEventId, deleteEventId;
 	private transient KNumberedSubDataSet rows;
@@ -48,8 +45,6 @@ public abstract class KVisualDynamicForm extends VisualForm {
 			}
 		}, deleteEventId);
 	}
-
-	public String getSubDataSetName() { return subDataSetName; }
 
 	private void rowsChanged(PropertyChangeEvent e) {
 		if (!"ModifySubDataSet".equals(e.getPropertyName())) return;

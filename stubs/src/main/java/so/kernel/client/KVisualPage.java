@@ -22,8 +22,6 @@ import so.kernel.core.VisualFacet;
  * set (the document, or a row for a page of a KVisualDynamicForm) it runs initFacets() then initRules().
  */
 public class KVisualPage extends JPanel {
-	private static final long serialVersionUID = 1L;
-
 	private transient KVisualDocument visualDocument;
 	private transient DataSet attached;
 	private final transient List<VisualFacet<?>> facets = new ArrayList<>();
@@ -46,8 +44,6 @@ public class KVisualPage extends JPanel {
 	public void initRules() {
 	}
 
-	public KVisualDocument getVisualDocument() { return visualDocument; }
-
 	public KDocument getDocument() {
 		if (attached != null) return (KDocument) attached.getDocument();
 		return visualDocument == null ? null : visualDocument.getDocument();
@@ -60,7 +56,6 @@ public class KVisualPage extends JPanel {
 	public DataSet ds(String name) { return getAttachedDataSet().ds(name); }
 
 	public void addVisualFacet(VisualFacet<?> f) { facets.add(f); }
-	public List<VisualFacet<?>> getVisualFacets() { return facets; }
 
 	public void addRule(Data d, Rule r, int id) { d.addRule(r, id); }
 

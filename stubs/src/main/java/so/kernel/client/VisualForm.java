@@ -17,8 +17,6 @@ import so.kernel.core.KernelEventConstants;
  * without a tab when isTabbedPaneAlwaysVisible() is false). Choosing a page fires GUI_PAGE_GAIN_FOCUS.
  */
 public class VisualForm extends JPanel {
-	private static final long serialVersionUID = 1L;
-
 	protected final transient List<KVisualPage> pages = new ArrayList<>();
 	protected final JTabbedPane tabs = new JTabbedPane();
 	private transient KVisualDocument visualDocument;
@@ -69,6 +67,4 @@ public class VisualForm extends JPanel {
 		int i = tabs.getSelectedIndex();
 		return i < 0 ? null : pages.get(i);
 	}
-
-	public void setSelectedPage(KVisualPage p) { tabs.setSelectedIndex(pages.indexOf(p)); }
 }

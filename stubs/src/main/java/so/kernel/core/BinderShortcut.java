@@ -1,15 +1,11 @@
 package so.kernel.core;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import so.kernel.server.Server;
 
 /** Stand-in of the ASYCUDA World platform: a binder named with the keys of a document to open in it. */
 public class BinderShortcut {
 	private final String binderName;
 	private final DataSet keys;
-	private final Map<String, Object> tmp = new HashMap<>();
 
 	public BinderShortcut(String binderName, DataSet keys) {
 		this.binderName = binderName;
@@ -20,8 +16,7 @@ public class BinderShortcut {
 	public int getShortcutId() { return Server.get().shortcutId(binderName); }
 	public DataSet getKeys() { return keys; }
 
-	public void tmp(String name, Object value) { tmp.put(name, value); }
-	public Object tmp(String name) { return tmp.get(name); }
+	public void tmp(String name, Object value) { }
 
 	/** Whether the logged-in user may run that operation id here: every user may, in the stand-in. */
 	public boolean checkAccessRight(int op) {

@@ -14,9 +14,6 @@ public final class ClientBinderInfo {
 	/** Binders (or document classes) of other modules: the desktop opens a read-only window for them. */
 	public static final List<String> FOREIGN = List.of("un.asytar.tariff.D_Tar", "un.broker.asysad.D_asysad", "un.asyman B_Bol");
 
-	private ClientBinderInfo() {
-	}
-
 	public static boolean isForeign(String name) { return FOREIGN.contains(name); }
 
 	public static Enumeration<Integer> getAllShortcutIdsForClass(String docClass) {

@@ -100,7 +100,6 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 
 	public void addRule(Rule rule, int id) { rules.computeIfAbsent(id, k -> new ArrayList<>()).add(rule); }
 	public void addRule(Rule rule, KernelEvent e) { addRule(rule, e.getID()); }
-	public boolean hasRules(int id) { return rules.containsKey(id); }
 
 	/** Runs the rules registered here for the event's id, in order, until one consumes it. */
 	public void fire(KernelEvent e) {

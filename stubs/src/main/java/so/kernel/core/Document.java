@@ -6,9 +6,8 @@ import java.util.Map;
 import so.kernel.server.Server;
 
 /**
- * Stand-in of the ASYCUDA World platform: the root of a document, with the binder it belongs to, the
- * operation class it was opened with, its status, its keys (the stored instance id) and the visible
- * events the desktop may enable or disable.
+ * Stand-in of the ASYCUDA World platform: the root of a document: its binder, operation class, status, keys
+ * (the stored instance id) and the visible events the desktop may enable or disable.
  */
 public class Document extends DataSet {
 	private static final long serialVersionUID = 1L;

@@ -6,9 +6,8 @@ import java.util.Enumeration;
 import java.util.List;
 
 /**
- * Stand-in of the ASYCUDA World platform: the ranked rows (1-based) of a document, made by the row
- * class given where the document declares them. Adding or deleting a row fires the property
- * "ModifySubDataSet" with old value "add"/"delete" and the row as new value.
+ * Stand-in of the ASYCUDA World platform: the ranked rows (1-based) of a document, made by the declared row
+ * class. Adding/deleting a row fires "ModifySubDataSet" (old value "add"/"delete", new value the row).
  */
 public class KNumberedSubDataSet extends SubDataSet {
 	private static final long serialVersionUID = 1L;

@@ -17,6 +17,4 @@ public class Operations {
 		}
 		return null;
 	}
-
-	public List<Operation> list() { return list; }
 }

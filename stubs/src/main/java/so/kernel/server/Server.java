@@ -23,9 +23,8 @@ import so.kernel.core.events.CommitedServerEvent;
 import so.kernel.core.notary.SignatureRecord;
 
 /**
- * Stand-in of the ASYCUDA World platform: the in-process server. It reads the module's binder list
- * (resource "binders.txt": binder name|document class|server binder class|menu title), keeps one
- * in-memory store per binder, applies operations and routes middle events to the binders' handlers.
+ * Stand-in of the ASYCUDA World platform: the in-process server: reads binders.txt (name|document class|server
+ * binder class|menu title), keeps one in-memory store per binder, applies operations, routes middle events.
  */
 public final class Server {
 	private static Server instance;
@@ -126,9 +125,8 @@ public final class Server {
 	}
 
 	/**
-	 * Applies the operation to the document: checks it is valid from its operation class and status,
-	 * runs the binder's work on a copy, stores the copy with the new status, and moves the client's
-	 * document to that status and id.
+	 * Applies the operation: checks it is valid from the operation class and status, runs the binder's work
+	 * on a copy, stores it with the new status, and moves the client's document to that status and id.
 	 */
 	public CommitedServerEvent apply(Document doc, Operation op, List<SignatureRecord> signatures) {
 		Entry e = entry(doc.getBinderName());

@@ -14,9 +14,8 @@ import so.kernel.core.Operations;
 import so.kernel.core.rules.DocumentRead_Item;
 
 /**
- * Stand-in of the ASYCUDA World platform: the minimal base of a module's server binder (S_*). A binder
- * declares its operations (operation class, from status, to status) and visible events, and answers
- * operations and middle events; the server keeps its stored documents.
+ * Stand-in of the ASYCUDA World platform: the base of a module's server binder (S_*): declares its operations and
+ * visible events and answers operations and middle events; the server keeps its stored documents.
  */
 public abstract class ServerBinder {
 	public static final String STORED = "Stored";

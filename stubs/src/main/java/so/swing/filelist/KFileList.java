@@ -37,14 +37,10 @@ import so.swing.IconResourcer;
 import so.swing.SButton;
 
 /**
- * Stand-in of the ASYCUDA World platform: a list of attached files (name, bytes and text properties)
- * shown as a table under a bar of buttons (Add, Remove, Open). Add asks for files with the filter, Open
- * writes the selected file to the output folder and opens it. Listeners are told of every change the
- * user makes. Columns and property editors come from the property model.
+ * Stand-in of the ASYCUDA World platform: a list of attached files (name, bytes, text properties) as a table under
+ * Add/Remove/Open buttons (Open writes the file to the output folder); listeners hear every user change.
  */
 public class KFileList extends JPanel {
-	private static final long serialVersionUID = 1L;
-
 	/** The list's buttons. */
 	public enum Buttons { ADD, REMOVE, OPEN }
 
@@ -67,8 +63,6 @@ public class KFileList extends JPanel {
 	private List<PropertyColumnWithVisualFacet> columns = new ArrayList<>();
 	private KFileFilter filter;
 	private final AbstractTableModel model = new AbstractTableModel() {
-		private static final long serialVersionUID = 1L;
-
 		public int getRowCount() { return entries.size(); }
 		public int getColumnCount() { return columns.size(); }
 		public String getColumnName(int c) { return columns.get(c).getTitle(); }
@@ -129,7 +123,7 @@ public class KFileList extends JPanel {
 		File out = new File(Server.outputFolder(), new File(e.name).getName());
 		Files.write(out.toPath(), e.bytes);
 		if (!GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
-			Desktop.getDesktop().open(out);
+			try { Desktop.getDesktop().open(out); } catch (IOException x) { so.swing.KOptionPane.showMessageDialog(this, "File written to " + out); }
 		else System.out.println("File written to " + out);
 		return out;
 	}
@@ -214,7 +208,6 @@ public class KFileList extends JPanel {
 
 	/** Edits a property with the builder's component; its facet binds the component to a scratch field. */
 	private final class FacetEditor extends AbstractCellEditor implements TableCellEditor {
-		private static final long serialVersionUID = 1L;
 		private final PropertyColumnWithVisualFacet col;
 		private final Component comp;
 		private final DataField tmp;

@@ -23,9 +23,8 @@ import un.kernel.core.HistorizedModelDelegator;
 import un.kernel.core.KDocument;
 
 /**
- * Stand-in of the ASYCUDA World platform (asyref): the document of a reference table in the table editor.
- * ROWS holds the rows (one field per column, VALID_FROM, VALID_TO, and ORG: the values as stored);
- * "Form" holds the selected row's fields (editing them edits the row). Made with the table's stored rows.
+ * Stand-in of the ASYCUDA World platform (asyref): a reference table's document in the table editor: ROWS (one field per
+ * column, VALID_FROM, VALID_TO, ORG: the stored values); "Form" holds the selected row's fields.
  */
 public abstract class D_AWHTE extends KDocument {
 	private static final long serialVersionUID = 1L;

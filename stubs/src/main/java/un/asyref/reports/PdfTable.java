@@ -13,9 +13,6 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 /** Stand-in of the ASYCUDA World platform (asyref reports): prints a table (title, column heads, rows) to a PDF with PDFBox. */
 public final class PdfTable {
-	private PdfTable() {
-	}
-
 	public static byte[] write(String title, String[] head, List<String[]> rows, boolean landscape) {
 		PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA), bold = new PDType1Font(Standard14Fonts.FontName.HELVETICA_BOLD);
 		PDRectangle size = landscape ? new PDRectangle(PDRectangle.A4.getHeight(), PDRectangle.A4.getWidth()) : PDRectangle.A4;

@@ -4,9 +4,6 @@ import un.adtcommons.client.swing.KEndOfTransactionDialog;
 
 /** Stand-in of the ASYCUDA World platform: shows the end-of-transaction dialog. */
 public final class KEndOfTransactionDialogDisplayer {
-	private KEndOfTransactionDialogDisplayer() {
-	}
-
 	public static void showKEndOfTransaction(KEndOfTransactionDialog dlg) {
 		dlg.show();
 	}

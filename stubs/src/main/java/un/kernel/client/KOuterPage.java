@@ -13,8 +13,6 @@ import so.kernel.core.DataSet;
  * end-of-transaction dialog) with temporary fields bound to its components.
  */
 public class KOuterPage extends JPanel {
-	private static final long serialVersionUID = 1L;
-
 	/** Makes the combo boxes of outer pages (editable). */
 	public static final class ComboBoxPool {
 		public JComboBox<Object> getKComboBox() {
@@ -25,16 +23,12 @@ public class KOuterPage extends JPanel {
 	}
 
 	private static final ComboBoxPool POOL = new ComboBoxPool();
-	private final transient KVisualDocument vd;
 	private final transient DataSet temporary = new DataSet("TMP", null);
 
 	public KOuterPage(KVisualDocument vd) {
-		this.vd = vd;
 	}
 
 	public static ComboBoxPool getComboBoxPool() { return POOL; }
-
-	public KVisualDocument getVisualDocument() { return vd; }
 
 	/** A temporary field of this page. */
 	public DataField tmp(String name) { return temporary.add(name); }

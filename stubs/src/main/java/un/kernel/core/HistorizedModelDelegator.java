@@ -11,7 +11,6 @@ import so.kernel.core.Document;
 
 /** Stand-in of the ASYCUDA World platform: the rows of a reference table valid now, as seen by a document. */
 public class HistorizedModelDelegator extends AbstractTableModel {
-	private static final long serialVersionUID = 1L;
 	private final Document doc;
 	private final String table;
 	private final List<String> columns;
@@ -56,9 +55,6 @@ public class HistorizedModelDelegator extends AbstractTableModel {
 		int i = indexer.applyAsInt(name);
 		return i >= 0 ? i : fallback < columns.size() ? fallback : 0;
 	}
-
-	public List<String> getColumns() { return columns; }
-	public List<String[]> getRows() { return rows; }
 
 	public String toString() { return table + columns + rows.stream().map(Arrays::toString).toList(); }
 }

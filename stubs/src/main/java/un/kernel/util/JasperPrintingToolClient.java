@@ -20,9 +20,6 @@ public final class JasperPrintingToolClient {
 	public static volatile File lastFile;
 	private static int dialogs;
 
-	private JasperPrintingToolClient() {
-	}
-
 	/** Opens the "printing..." notice (none in the stand-in); its id. */
 	public static synchronized int startPrintDialog() {
 		return ++dialogs;
@@ -40,7 +37,7 @@ public final class JasperPrintingToolClient {
 			Files.write(out.toPath(), zin.readAllBytes());
 			lastFile = out;
 			if (!GraphicsEnvironment.isHeadless() && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
-				Desktop.getDesktop().open(out);
+				try { Desktop.getDesktop().open(out); } catch (IOException x) { so.swing.KOptionPane.showMessageDialog(null, "Print written to " + out); }
 			else System.out.println("Print written to " + out);
 			return out;
 		} catch (IOException ex) {

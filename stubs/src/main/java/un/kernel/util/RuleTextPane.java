@@ -4,8 +4,6 @@ import javax.swing.JTextPane;
 
 /** Stand-in of the ASYCUDA World platform: a text pane holding a formula written with an environment's names. */
 public class RuleTextPane extends JTextPane {
-	private static final long serialVersionUID = 1L;
-
 	private final transient Object environment;
 
 	public RuleTextPane(Object environment) {

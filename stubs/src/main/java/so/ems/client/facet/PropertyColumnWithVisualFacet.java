@@ -3,9 +3,8 @@ package so.ems.client.facet;
 import so.ems.client.facet.property.convertor.StringConvertor;
 
 /**
- * Stand-in of the ASYCUDA World platform: a column of a file list: a property of each attached file
- * (kept as text through its convertor), edited by the component and facet its builder makes; a column
- * without builder is read-only.
+ * Stand-in of the ASYCUDA World platform: a column of a file list: a property of each attached file (text through
+ * its convertor), edited by the component and facet its builder makes (no builder: read-only).
  */
 public class PropertyColumnWithVisualFacet {
 	private final String name;

@@ -15,9 +15,8 @@ import so.swing.filelist.KFileFilter;
 import so.swing.filelist.KFileList;
 
 /**
- * Stand-in of the ASYCUDA World platform: binds a file list to a field. The field keeps the files as
- * one text: files separated by ';', each "name,bytes[,property=value...]" with the name and properties
- * URL-encoded and the bytes as the convertor's text (see files(...) / content(...)); null when no file.
+ * Stand-in of the ASYCUDA World platform: binds a file list to a field, kept as one text: files split by
+ * ';', each "name,bytes[,property=value...]" (name, properties URL-encoded; bytes: the convertor's text).
  */
 public class VisualFacetEMS extends AbstractVisualFacet<KFileList> {
 	private final BigInt2BytesConvertor convertor;
@@ -36,11 +35,6 @@ public class VisualFacetEMS extends AbstractVisualFacet<KFileList> {
 
 	protected void updateComponent(Object value) {
 		component.setEntries(files(value, convertor));
-	}
-
-	/** The files a field's content holds (BigInt2BytesConvertor's text for the bytes). */
-	public static List<KFileList.Entry> files(Object content) {
-		return files(content, BigInt2BytesConvertor.INSTANCE);
 	}
 
 	static List<KFileList.Entry> files(Object content, BigInt2BytesConvertor conv) {

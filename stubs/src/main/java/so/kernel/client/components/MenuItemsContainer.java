@@ -7,8 +7,6 @@ import javax.swing.JMenu;
  * The platform's other constructor arguments (icons, accelerators...) are not used by the stand-in.
  */
 public class MenuItemsContainer extends JMenu {
-	private static final long serialVersionUID = 1L;
-
 	public MenuItemsContainer(String command, String text, Object... unused) {
 		super(text);
 		setActionCommand(command);

@@ -38,16 +38,10 @@ import so.kernel.core.events.PrepareAttachedFinderEvent;
 import un.kernel.core.HistorizedModelDelegator;
 
 /**
- * Stand-in of the ASYCUDA World platform: the facets that bind a page's components to data, both ways:
- * text (format "X50": max length; "U..": upper case; "N..": digits only), date (dd/MM/yyyy), positive
- * numeric (BigDecimal), e-mail, memo, check box (Boolean), choice (index), label, button group (index),
- * historize (editable combo over a reference table, the lookup's * column stored) and history combo.
- * A typed value that does not fit leaves the data unchanged and puts an error on it.
+ * Stand-in of the ASYCUDA World platform: the facets binding a page's components to data both ways (text, date,
+ * numeric, e-mail, memo, check box, choice, label, button group, historize); a bad typed value sets an error.
  */
 public final class ElfFacets {
-	private ElfFacets() {
-	}
-
 	/** The facets' common part: the guard against echoes and the error of a bad typed value. */
 	public abstract static class Base<C> extends AbstractVisualFacet<C> implements ElfFacet {
 		protected boolean updating;
@@ -112,19 +106,11 @@ public final class ElfFacets {
 			});
 			c.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), "finder");
 			c.getActionMap().put("finder", new AbstractAction() {
-				private static final long serialVersionUID = 1L;
-
 				public void actionPerformed(ActionEvent e) {
 					if (data != null) data.fire(new PrepareAttachedFinderEvent(data));
 				}
 			});
 			init(TextFacet.class);
-		}
-
-		/** Memo: the text's length limit. */
-		public TextFacet maxLength(int n) {
-			max = n;
-			return this;
 		}
 
 		protected void updateComponent(Object value) { show(() -> component.setText(toText(value))); }

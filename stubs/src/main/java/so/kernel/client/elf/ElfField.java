@@ -11,13 +11,10 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Stand-in of the ASYCUDA World platform: a field of a page. It wraps a component (a text field by
- * default) that becomes a check box, combo box, text area or label as the facet added to it needs.
- * setEnabled(false) from the page keeps the component disabled whatever the data says.
+ * Stand-in of the ASYCUDA World platform: a field of a page wrapping a component (a text field, or a check box,
+ * combo box, text area, label as its facet needs); setEnabled(false) from the page keeps it disabled.
  */
 public class ElfField extends JComponent {
-	private static final long serialVersionUID = 1L;
-
 	private JComponent field;
 	private boolean userEnabled = true;
 	private ElfFacet facet;
@@ -39,10 +36,6 @@ public class ElfField extends JComponent {
 		return c;
 	}
 
-	/** The component the field shows now. */
-	public JComponent getField() { return field; }
-
-	public ElfFacet getFacet() { return facet; }
 	public void setFacet(ElfFacet f) { facet = f; }
 
 	/** Types as the user would (see ElfFacet.type); ignored while the field is disabled or unbound. */
@@ -81,27 +74,22 @@ public class ElfField extends JComponent {
 	}
 
 	private final class T extends JTextField {
-		private static final long serialVersionUID = 1L;
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
 	private final class C extends JCheckBox {
-		private static final long serialVersionUID = 1L;
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
 	private final class B extends JComboBox<Object> {
-		private static final long serialVersionUID = 1L;
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
 	private final class A extends JTextArea {
-		private static final long serialVersionUID = 1L;
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
 	private final class L extends JLabel {
-		private static final long serialVersionUID = 1L;
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 }

@@ -10,8 +10,6 @@ import so.kernel.client.KVisualPage;
 
 /** Stand-in of the ASYCUDA World platform: a page whose components are placed at absolute bounds. */
 public class ElfVisualPage extends KVisualPage {
-	private static final long serialVersionUID = 1L;
-
 	/** A label. */
 	public JLabel add(int x, int y, int w, int h, String text) {
 		JLabel l = new JLabel(text);

@@ -12,6 +12,5 @@ public class SignatureRecord implements java.io.Serializable {
 	}
 
 	public String getUser() { return user; }
-	public String getDigest() { return digest; }
 	public String toString() { return user + ":" + digest; }
 }

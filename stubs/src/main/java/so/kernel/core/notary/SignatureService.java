@@ -4,8 +4,5 @@ import so.kernel.core.notary.dom.SignDocument;
 
 /** Stand-in of the ASYCUDA World platform: makes the description of what to sign. */
 public final class SignatureService {
-	private SignatureService() {
-	}
-
 	public static SignDocument createSignDocument() { return new SignDocument(); }
 }

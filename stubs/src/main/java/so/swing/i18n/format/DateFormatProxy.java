@@ -8,8 +8,6 @@ import java.text.SimpleDateFormat;
 
 /** Stand-in of the ASYCUDA World platform: a named date format (a pattern such as dd/MM/yyyy). */
 public class DateFormatProxy extends Format {
-	private static final long serialVersionUID = 1L;
-
 	private final SimpleDateFormat format;
 
 	public DateFormatProxy(String pattern) {

@@ -4,8 +4,6 @@ import so.swing.filelist.KFileList;
 
 /** Stand-in of the ASYCUDA World platform: the file list of scanned documents (takes ScanFileFilter). */
 public class ScanFileList extends KFileList {
-	private static final long serialVersionUID = 1L;
-
 	public ScanFileList() {
 		setFileFilter(new ScanFileFilter());
 	}

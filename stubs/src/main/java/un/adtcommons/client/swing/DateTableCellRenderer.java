@@ -6,8 +6,6 @@ import so.swing.i18n.format.DateFormatProxy;
 
 /** Stand-in of the ASYCUDA World platform: shows dates of a table as dd/MM/yyyy (the "Date" format). */
 public class DateTableCellRenderer extends DefaultTableCellRenderer {
-	private static final long serialVersionUID = 1L;
-
 	private final DateFormatProxy format = new DateFormatProxy("dd/MM/yyyy");
 
 	/** formatName: the platform's date format name; the stand-in knows "Date" only. */

@@ -6,8 +6,6 @@ import javax.swing.JTable;
 
 /** Stand-in of the ASYCUDA World platform: a table cell renderer an optional RendererModifier adjusts. */
 public class DefaultTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
-	private static final long serialVersionUID = 1L;
-
 	private final transient RendererModifier modifier;
 
 	public DefaultTableCellRenderer(RendererModifier modifier) {

@@ -13,10 +13,8 @@ import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 
 /**
- * Stand-in of the ASYCUDA World platform: the dialog shown once an operation is done (the message, the
- * selection components a rule adds, and OK / Close document / New document). Options: 0 nothing, 1 close,
- * 4 new document. Headless it shows nothing and answers {@link #setAnswer}: it ticks the check boxes of
- * the selection components whose text is given and types {@link #typed} into their combo boxes.
+ * Stand-in of the ASYCUDA World platform: the dialog after an operation (options: 0 nothing, 1 close, 4 new). Headless
+ * it answers {@link #setAnswer}, ticking the check boxes named and typing {@link #typed} into combo boxes.
  */
 public class KEndOfTransactionDialog {
 	private static int answer;
@@ -45,8 +43,6 @@ public class KEndOfTransactionDialog {
 	public void addSelectionComponent(JComponent c) { selections.add(c); }
 
 	public int getOption() { return option; }
-
-	public String getMessage() { return message; }
 
 	public void show() {
 		lastMessage = message;

@@ -11,8 +11,6 @@ import javax.swing.table.TableColumnModel;
 
 /** Stand-in of the ASYCUDA World platform: a table with a styled header and rows of alternate colours. */
 public class KTable extends so.swing.KTable {
-	private static final long serialVersionUID = 1L;
-
 	private final Color evenColor;
 	private final Color oddColor;
 

@@ -17,9 +17,8 @@ import so.kernel.core.client.facets.table.ControllerListener;
 import so.kernel.core.client.facets.table.TableFacetController;
 
 /**
- * Stand-in of the ASYCUDA World platform: the rows of a sub-dataset as table rows; column i shows the
- * row's field dataNames[i] (a dotted path reaches a field of a segment of the row). Rows added or deleted
- * ("ModifySubDataSet") and row fields changed ("Content") update the table.
+ * Stand-in of the ASYCUDA World platform: a sub-dataset's rows as table rows; column i shows the row's field
+ * dataNames[i] (dotted: a segment's field); "ModifySubDataSet" and "Content" changes update the table.
  */
 public class SubDataSetTableFacetController implements TableFacetController {
 	private final String[] columnNames;

@@ -11,7 +11,6 @@ import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
@@ -28,25 +27,17 @@ import so.kernel.core.VisualFacet;
 import un.kernel.core.HistorizedModelDelegator;
 
 /**
- * Stand-in of the ASYCUDA World platform: the page template of the module's pages. The page lays out
- * labels, fields (elfFieldPool), titled borders and title stripes at absolute bounds in initVisualControls()
- * (run by initVisualControlsI18n()), and binds its fields to data with the addFacet* methods in initFacets().
+ * Stand-in of the ASYCUDA World platform: the template of the module's pages: labels, fields (elfFieldPool), borders
+ * and title stripes at absolute bounds in initVisualControls(); addFacet* bind fields to data in initFacets().
  */
 public class AWVisualTemplate extends ElfVisualPage {
-	private static final long serialVersionUID = 1L;
-
 	protected final transient ElfFieldPool elfFieldPool = new ElfFieldPool();
 	private Color stripeBackground = new Color(40, 70, 130), stripeForeground = Color.WHITE;
 	private Color backgroundFilter = Color.WHITE;
-	private transient Image backgroundImage;
 
 	public AWVisualTemplate(String module, int width, int height) {
 		setPreferredSize(new Dimension(width, height));
 		setSize(width, height);
-	}
-
-	public AWVisualTemplate(int width, int height) {
-		this("", width, height);
 	}
 
 	/** Lays the page out: initVisualPage(), then initVisualControls(). */
@@ -64,8 +55,7 @@ public class AWVisualTemplate extends ElfVisualPage {
 
 	protected boolean isBackgroundPaneUsed() { return true; }
 
-	public void setBackgroundImage(Image i) { backgroundImage = i; }
-	public Image getBackgroundImage() { return backgroundImage; }
+	public void setBackgroundImage(Image i) { }
 	public void setBackgroundFilter(Color c) { backgroundFilter = c; }
 	public Color getBackgroundFilter() { return backgroundFilter; }
 

@@ -16,15 +16,11 @@ import un.asyref.core.server.S_AWHTE;
 import un.kernel.core.HistorizedModelDelegator;
 
 /**
- * Stand-in of the ASYCUDA World platform: the reference tables a document sees. A table is the rows the
- * reference-table editor stored (asyref, valid today), else a CSV resource "&lt;TABLE&gt;.csv" (first line:
- * the column names, code first).
+ * Stand-in of the ASYCUDA World platform: the reference tables a document sees: the rows the table editor stored
+ * (asyref, valid today), else the CSV resource "&lt;TABLE&gt;.csv" (first line: column names, code first).
  */
 public final class DHMMapManager {
 	private static final Map<String, List<String[]>> CSV = new HashMap<>();
-
-	private DHMMapManager() {
-	}
 
 	public static boolean hasTable(String table) {
 		return S_AWHTE.rows(table) != null || csv(table) != null;

@@ -9,13 +9,10 @@ import un.adtcommons.client.visual.KVisualDocument;
 import un.asyref.core.D_AWHTE;
 
 /**
- * Stand-in of the ASYCUDA World platform (asyref): the visual document of the reference table editor:
- * one form with the table's page (VP_AWHTE: the selected row's fields above the list of rows).
- * defineClientEditor() names the columns shown in the list.
+ * Stand-in of the ASYCUDA World platform (asyref): the table editor's visual document: one form with the table's page
+ * (VP_AWHTE); defineClientEditor() names the columns shown in the list.
  */
 public abstract class VD_AWHTE extends KVisualDocument {
-	private static final long serialVersionUID = 1L;
-
 	final List<String[]> columns = new ArrayList<>();
 	String startPattern = "dd/MM/yyyy", endPattern = "dd/MM/yyyy";
 
@@ -40,8 +37,6 @@ public abstract class VD_AWHTE extends KVisualDocument {
 	protected void initializeForms() {
 		defineClientEditor();
 		VisualForm form = new VisualForm() {
-			private static final long serialVersionUID = 1L;
-
 			protected void initializePages() {
 				addPage(getVisualPage());
 			}

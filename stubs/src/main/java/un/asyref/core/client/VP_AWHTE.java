@@ -13,12 +13,10 @@ import un.adtcommons.client.visual.AWVisualTemplate;
 import un.asyref.core.D_AWHTE;
 
 /**
- * Stand-in of the ASYCUDA World platform (asyref): the page of the reference table editor. The subclass
- * lays out the selected row's fields ("Form"); below them this page shows the rows (selecting one makes
- * it the form's row) with Add row / Delete row.
+ * Stand-in of the ASYCUDA World platform (asyref): the table editor's page: the subclass lays out the selected row's
+ * fields ("Form"); below, the list of rows (selecting one makes it the form's row), Add row / Delete row.
  */
 public abstract class VP_AWHTE extends AWVisualTemplate {
-	private static final long serialVersionUID = 1L;
 	private static final int LIST = 200;
 
 	protected final transient VD_AWHTE vd;
@@ -39,8 +37,6 @@ public abstract class VP_AWHTE extends AWVisualTemplate {
 	public void initFacets() {
 		D_AWHTE doc = (D_AWHTE) getDocument();
 		AbstractTableModel model = new AbstractTableModel() {
-			private static final long serialVersionUID = 1L;
-
 			public int getRowCount() { return doc.getRowCount(); }
 
 			public int getColumnCount() { return vd.columns.size() + 2; }

@@ -19,9 +19,8 @@ import so.kernel.server.Server;
 import so.kernel.server.ServerBinder;
 
 /**
- * Stand-in of the ASYCUDA World platform (asyref): the server of a reference table edited by the table
- * editor. Save (257 from New, 258 from Retrieve) stores the document's rows as the table: kept in memory
- * and written to &lt;output folder&gt;/&lt;table&gt;.csv (read back when the server starts); visible event 1034 Print.
+ * Stand-in of the ASYCUDA World platform (asyref): the server of a reference table: Save (257 New, 258 Retrieve) keeps the
+ * rows in memory and in &lt;output folder&gt;/&lt;table&gt;.csv (read at start); visible event 1034 Print.
  */
 public abstract class S_AWHTE extends ServerBinder {
 	private final String table;

@@ -10,9 +10,8 @@ import so.kernel.core.Data;
 import so.kernel.core.VisualFacet;
 
 /**
- * Stand-in of the ASYCUDA World platform: the base of the facets. It listens to its Data ("Content",
- * "Enabled", "Error") and shows it in the component (updateComponent); a subclass calls setContent when
- * the user changes the component. init(cls) runs initImpl once the constructor of cls has run.
+ * Stand-in of the ASYCUDA World platform: the base of the facets: shows its Data ("Content", "Enabled", "Error")
+ * in the component (updateComponent); subclasses call setContent on user changes; init(cls) runs initImpl.
  */
 public abstract class AbstractVisualFacet<C> implements VisualFacet<C> {
 	protected C component;

@@ -10,9 +10,8 @@ import javax.swing.text.JTextComponent;
 import so.kernel.core.Data;
 
 /**
- * Stand-in of the ASYCUDA World platform: an editable combo box bound to a data. Choosing an item
- * stores its value (an item made of columns stores its first column); typed text is stored as typed
- * (cut to the maximum length) on Enter or when the field loses the focus.
+ * Stand-in of the ASYCUDA World platform: an editable combo box bound to a data: a chosen item stores its value
+ * (an item of columns: its first); typed text (cut to the maximum length) is stored on Enter or focus loss.
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class VisualFacetJEditableComboBoxAdvanced<C extends JComboBox> extends AbstractVisualFacet<C> {

@@ -18,8 +18,6 @@ public class VisualFacetJTable<T extends JTable> extends AbstractVisualFacet<T> 
 	private final TableFacetController controller;
 	private final int columns;
 	private final AbstractTableModel model = new AbstractTableModel() {
-		private static final long serialVersionUID = 1L;
-
 		public int getRowCount() { return controller.getRowSize(); }
 		public int getColumnCount() { return columns; }
 		public String getColumnName(int c) { return controller.getColumnAt(c); }

@@ -20,9 +20,8 @@ import so.kernel.core.Rule;
 import so.swing.KOptionPane;
 
 /**
- * Stand-in of the ASYCUDA World platform: writes the document's content to a file, one line per field
- * holding a value: PATH=s:text or PATH=o:base64 of the serialized value (rows are numbered in the path).
- * The file: system property asydis.file, else the one the user picks.
+ * Stand-in of the ASYCUDA World platform: writes the fields holding a value to a file (system property asydis.file,
+ * else the user's pick), one line each: PATH=s:text or PATH=o:base64 of the serialized value.
  */
 public class KR_Export extends Rule {
 	protected final Document doc;

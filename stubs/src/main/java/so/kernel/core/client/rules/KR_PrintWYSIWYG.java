@@ -12,7 +12,6 @@ import javax.imageio.ImageIO;
 
 import so.kernel.client.DesktopMain;
 import so.kernel.client.KVisualDocument;
-import so.kernel.client.KVisualPage;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 import so.kernel.server.Server;

@@ -8,9 +8,6 @@ import un.kernel.core.HistorizedModelDelegator;
 
 /** Stand-in of the ASYCUDA World platform: a combo box model of a reference table: the values of the lookup's stored (*) column. */
 public final class ComboBoxTableViewModelFactory {
-	private ComboBoxTableViewModelFactory() {
-	}
-
 	public static ComboBoxModel<Object> getViewModel(HistorizedModelDelegator table, KLookupModel lookup) {
 		int c = table.getColumnIndex(lookup.getColumnName(lookup.getStoredIndex()), lookup.getStoredIndex());
 		DefaultComboBoxModel<Object> m = new DefaultComboBoxModel<>();

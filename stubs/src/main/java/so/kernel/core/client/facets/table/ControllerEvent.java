@@ -4,8 +4,6 @@ import java.util.EventObject;
 
 /** Stand-in of the ASYCUDA World platform: a table facet controller's content changed. */
 public class ControllerEvent extends EventObject {
-	private static final long serialVersionUID = 1L;
-
 	public ControllerEvent(Object source) {
 		super(source);
 	}
