@@ -105,7 +105,7 @@ public final class S_SorPrint {
 			String[] v = new String[PATHS[i].length];
 			for (int c = 0; c < v.length; c++) v[c] = value(row, PATHS[i][c]);
 			if (i == 1) {
-				v[2] = "0".equals(v[2]) ? "Female" : "1".equals(v[2]) ? "Male" : "";
+				v[2] = "2".equals(v[2]) ? "Female" : "1".equals(v[2]) ? "Male" : "";
 				if (!value(row, "CIT").isEmpty()) v[11] += "/" + value(row, "CIT");
 			}
 			if (String.join("", v).replace("/", "").length() > 0) out.add(v);

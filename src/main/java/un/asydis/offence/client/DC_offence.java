@@ -10,6 +10,7 @@ import un.asydis.offence.client.rules.R_ChkKeys;
 import un.asydis.offence.client.rules.R_DocumentVerify;
 import un.asydis.offence.client.rules.R_FinalAction;
 import un.asydis.offence.client.rules.R_OperationDone;
+import un.asydis.offence.client.rules.R_SetDescription;
 
 public class DC_offence extends ClientDocument {
 public DC_offence() {
@@ -21,6 +22,8 @@ public DC_offence() {
 public void initRules( D_offence doc) {
 	Rule rule = null;
 	rule = new R_DocumentVerify(doc); doc.addRule( rule ,KernelEventConstants.DOCUMENT_VERIFY );
+	doc.de("COD").addRule( new R_SetDescription(doc.de("DSC"), "UN_FRD_TAB"), KernelEventConstants.DATA_CHANGING );
+	doc.ds("PEN").de("COD").addRule( new R_SetDescription(doc.ds("PEN").de("DSC"), "UN_PEN_TAB"), KernelEventConstants.DATA_CHANGING );
 }
 /**
  * Registers the rules that need the visual document.

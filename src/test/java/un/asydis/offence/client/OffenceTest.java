@@ -60,6 +60,15 @@ class OffenceTest {
 	static DataSet pen(Opened o) { return o.doc.ds("PEN"); }
 
 	@Test
+	void codesFillTheirDescriptionsFromTheTables() {
+		Opened o = DocumentHost.open(B, "New", null);
+		o.doc.de("COD").tryToSetContent("F03");
+		pen(o).de("COD").tryToSetContent("P03");
+		assertEquals("Misclassification of goods", o.doc.de("DSC").getString(null));
+		assertEquals("Fixed fine", pen(o).de("DSC").getString(null));
+	}
+
+	@Test
 	void storeShowsEndDialogAndMailsAndOffersNewOffence() throws Exception {
 		KEndOfTransactionDialog.setAnswer(4, "e-Mail to:");
 		KEndOfTransactionDialog.typed = "chief@customs.example";

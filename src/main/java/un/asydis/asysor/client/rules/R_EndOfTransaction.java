@@ -217,7 +217,7 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 					list[0] = offender.de("NAM").getString("");
 					list[1] = offender.de("SUR").getString("");
 					int gender = offender.de("GND").getInt(0); 
-					list[2] = (gender==0)?lng("Female"):(gender==1)?lng("Male"):lng("Unknown");
+					list[2] = (gender==2)?lng("Female"):(gender==1)?lng("Male"):lng("Unknown");
 					Date birthDay =  (Date)offender.de("BTH").getContent();
 					list[3] = (birthDay!=null)?df.format(birthDay):"";
 					list[4] = offender.de("PLC").getString("");

@@ -270,9 +270,9 @@ public final class ElfFacets {
 				c.setModel(new DefaultComboBoxModel<>(choices != null ? choices : history.toArray()));
 			}
 			c.setEditable(choices == null);
-			c.addActionListener(e -> commitItem(c.getSelectedItem()));
+			c.addActionListener(e -> { if (!"comboBoxEdited".equals(e.getActionCommand())) commitItem(c.getSelectedItem()); });
 			c.getEditor().getEditorComponent().addFocusListener(new FocusAdapter() {
-				public void focusLost(FocusEvent e) { commitItem(c.getEditor().getItem()); }
+				public void focusLost(FocusEvent e) { if (!Objects.toString(c.getEditor().getItem(), "").equals(Objects.toString(c.getSelectedItem(), ""))) commitItem(c.getEditor().getItem()); }
 			});
 			init(ComboFacet.class);
 		}
@@ -320,6 +320,7 @@ public final class ElfFacets {
 				}
 				component.setSelectedItem(item);
 				component.getEditor().setItem(item);
+				if (component.getEditor().getEditorComponent() instanceof JTextComponent) ((JTextComponent) component.getEditor().getEditorComponent()).setCaretPosition(0);
 			});
 		}
 

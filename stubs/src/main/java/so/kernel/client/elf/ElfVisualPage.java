@@ -2,9 +2,9 @@ package so.kernel.client.elf;
 
 import java.awt.Component;
 
-import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JToggleButton;
 
 import so.kernel.client.KVisualPage;
 
@@ -27,7 +27,7 @@ public class ElfVisualPage extends KVisualPage {
 
 	public Component add(int x, int y, int w, int h, Component c, String toolTip) {
 		if (c instanceof JComponent) ((JComponent) c).setToolTipText(toolTip);
-		if (c instanceof JCheckBox && w > 40 && ((JCheckBox) c).getText().isEmpty()) ((JCheckBox) c).setText(toolTip);
+		if (c instanceof JToggleButton && w > 40 && ((JToggleButton) c).getText().isEmpty()) ((JToggleButton) c).setText(toolTip);
 		return add(x, y, w, h, c);
 	}
 }

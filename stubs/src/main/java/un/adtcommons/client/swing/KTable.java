@@ -3,8 +3,10 @@ package un.adtcommons.client.swing;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
@@ -39,6 +41,14 @@ public class KTable extends so.swing.KTable {
 				cm.getColumn(i).setCellRenderer(r);
 			}
 		}
+	}
+
+	/** As on Windows, on every system: the right button's release (not its press) is the popup trigger. */
+	protected void processMouseEvent(MouseEvent e) {
+		boolean release = e.getID() == MouseEvent.MOUSE_RELEASED;
+		if (SwingUtilities.isRightMouseButton(e) && (release || e.getID() == MouseEvent.MOUSE_PRESSED) && e.isPopupTrigger() != release)
+			e = new MouseEvent(e.getComponent(), e.getID(), e.getWhen(), e.getModifiersEx(), e.getX(), e.getY(), e.getClickCount(), release, e.getButton());
+		super.processMouseEvent(e);
 	}
 
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
