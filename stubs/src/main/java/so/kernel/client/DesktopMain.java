@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +25,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
-import so.kernel.core.Data;
-import so.kernel.core.DataField;
 import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Operation;
@@ -130,10 +127,11 @@ public final class DesktopMain {
 		d.setVisible(true);
 	}
 
+	/** The document's first identifying values (codes, numbers, names, reference). */
 	private static String summary(Document d) {
 		List<String> out = new ArrayList<>();
-		for (Data x : Collections.list(d.elements())) {
-			if (x instanceof DataField && x.getContent() != null && out.size() < 4) out.add(x.getName() + "=" + x.getContent());
+		for (String l : d.collectContent().split("\n")) {
+			if (l.matches("[^=]*\\b(COD|NBR|NAM|REF|REP_COD)=.*") && out.size() < 4) out.add(l);
 		}
 		return String.join(", ", out);
 	}
@@ -176,7 +174,7 @@ public final class DesktopMain {
 		bar.removeAll();
 		events.clear();
 		Document doc = o.doc;
-		f.setTitle((o.vd.getTitle() != null ? o.vd.getTitle() : o.binderName) + " - " + doc.getOperationClassName()
+		f.setTitle((o.vd.getTitle() != null ? o.vd.getTitle() : Server.get().entry(o.binderName).title) + " - " + doc.getOperationClassName()
 				+ (doc.getDocumentStatus() != null ? " (" + doc.getDocumentStatus() + ")" : ""));
 		for (Operation op : DocumentHost.validOperations(o)) {
 			bar.add(button(op.getHumanName(), () -> {
