@@ -2,7 +2,10 @@ package un.asydis.custOfficers;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -10,6 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
+import so.kernel.core.Document;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
@@ -19,6 +23,7 @@ class OfficersTest {
 
 	@TempDir
 	Path out;
+	final List<Document> closed = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
@@ -28,6 +33,7 @@ class OfficersTest {
 		KEndOfTransactionDialog.typed = null;
 		System.setProperty("asydis.out", out.toString());
 		System.setProperty("asydis.user", "inspector");
+		DocumentHost.onClose = closed::add;
 	}
 
 	static Opened officer(String nbr, String usr) {
@@ -46,11 +52,12 @@ class OfficersTest {
 	}
 
 	@Test
-	void newSetsWorkDateAndStoreOffersNewDocument() {
+	void newSetsWorkDateAndStoreMailsAndOffersNewDocument() {
 		Opened o = officer("1001", "jdoe");
 		assertNotNull(o.doc.de("WDE").getContent());
 		assertNotNull(o.doc.de("LNG").getContent());
-		KEndOfTransactionDialog.setAnswer(4);
+		KEndOfTransactionDialog.setAnswer(4, "e-Mail to:");
+		KEndOfTransactionDialog.typed = "chief@customs.org";
 		int before = DocumentHost.opened.size();
 		assertTrue(DocumentHost.run(o, 257));
 		assertEquals("Stored", o.doc.getDocumentStatus());
@@ -58,6 +65,7 @@ class OfficersTest {
 		assertEquals(before + 1, DocumentHost.opened.size());
 		assertTrue(next.doc instanceof D_Officers);
 		assertEquals("New", next.doc.getOperationClassName());
+		assertEquals(1, new File(out.toFile(), "outbox").listFiles().length);
 	}
 
 	@Test
@@ -87,7 +95,9 @@ class OfficersTest {
 		assertEquals("1001", o.doc.de("TMP").getContent());
 		assertEquals("jdoe", o.doc.de("TMP2").getContent());
 		o.doc.de("LND").tryToSetContent("5551234");
+		KEndOfTransactionDialog.setAnswer(1);
 		assertTrue(DocumentHost.run(o, 258));
+		assertTrue(closed.contains(o.doc));
 		assertEquals("5551234", Server.get().load(B, id, "View").de("LND").getContent());
 	}
 

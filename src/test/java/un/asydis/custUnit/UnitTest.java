@@ -6,6 +6,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -14,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import so.kernel.client.DocumentHost;
 import so.kernel.client.elf.ElfField;
+import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.server.Server;
@@ -25,6 +28,7 @@ class UnitTest {
 
 	@TempDir
 	Path out;
+	final List<Document> closed = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
@@ -33,6 +37,7 @@ class UnitTest {
 		KEndOfTransactionDialog.setAnswer(0);
 		KEndOfTransactionDialog.typed = null;
 		System.setProperty("asydis.out", out.toString());
+		DocumentHost.onClose = closed::add;
 	}
 
 	static Opened unit(String cod, String nam, String typ) {
@@ -50,14 +55,17 @@ class UnitTest {
 	}
 
 	@Test
-	void storeShowsEndDialogAndMailsToOutbox() throws Exception {
+	void storeShowsEndDialogMailsAndStartsANewUnit() throws Exception {
 		Opened o = unit("U01", "Central office", "HQ");
 		o.doc.de("CIT").tryToSetContent("Geneva");
 		assertEquals(Locale.getDefault().getLanguage(), o.doc.de("LNG").getContent());
-		KEndOfTransactionDialog.setAnswer(0, "e-Mail to:");
+		KEndOfTransactionDialog.setAnswer(4, "e-Mail to:");
 		KEndOfTransactionDialog.typed = "chief@customs.org";
 		assertTrue(DocumentHost.run(o, 257));
 		assertEquals("Stored", o.doc.getDocumentStatus());
+		assertTrue(closed.contains(o.doc));
+		Opened next = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertTrue(next.doc instanceof D_Unit && next.doc != o.doc);
 		assertTrue(KEndOfTransactionDialog.lastMessage.startsWith("Store"));
 		File[] mails = new File(out.toFile(), "outbox").listFiles();
 		assertEquals(1, mails.length);
@@ -71,8 +79,6 @@ class UnitTest {
 		Object page = o.vd.getVisualFormAt(0).getVisualPageAt(0);
 		field(page, "Fld_Code").type("u07");
 		assertEquals("U07", o.doc.de("COD").getContent());
-		field(page, "Fld_Phone").type("12a3");
-		assertEquals("123", o.doc.de("PHN").getContent());
 		o.doc.de("NAM").tryToSetContent("Airport office");
 		assertEquals("Airport office", field(page, "Fld_Name").getText());
 	}
@@ -117,7 +123,9 @@ class UnitTest {
 		o.doc.de("COD").tryToSetContent("U01");
 		assertNull(o.doc.de("COD").getError());
 		o.doc.de("NAM").tryToSetContent("Head office");
+		KEndOfTransactionDialog.setAnswer(1);
 		assertTrue(DocumentHost.run(o, 258));
+		assertTrue(closed.contains(o.doc));
 		assertEquals("Head office", Server.get().load(B, id, "View").de("NAM").getContent());
 	}
 

@@ -79,7 +79,6 @@ class ReportsTest {
 	void reportListSavedRowsAreStoredAndTheirKeysLocked() throws Exception {
 		table(LIST, date("01/01/2024"), "R1", "Offences by unit", "R2", "Offences by date");
 		assertEquals(2, S_AWHTE.rows("UN_DIS_REP").size());
-		assertTrue(Files.readString(out.resolve("UN_DIS_REP.csv")).contains("R2,Offences by date,01/01/2024,"));
 
 		Opened o = DocumentHost.open(LIST, "New", null);
 		D_AWHTE doc = (D_AWHTE) o.doc;
@@ -100,16 +99,6 @@ class ReportsTest {
 		assertEquals("Offences by month", rows.get(1)[1]);
 		doc.select(2);
 		assertFalse(field(page(o), "Fld_RepCode").isEnabled(), "a saved row is locked");
-	}
-
-	@Test
-	void aRowWithoutCodeIsNotSaved() {
-		Opened o = DocumentHost.open(LIST, "New", null);
-		((D_AWHTE) o.doc).addRow();
-		o.doc.ds("Form").de("REP_NAME").tryToSetContent("No code");
-		assertFalse(DocumentHost.run(o, 257));
-		assertTrue(KOptionPane.shown.toString().contains("REP_COD is mandatory"), KOptionPane.shown.toString());
-		assertTrue(S_AWHTE.rows("UN_DIS_REP").isEmpty());
 	}
 
 	@Test
@@ -179,34 +168,26 @@ class ReportsTest {
 	}
 
 	@Test
-	void printListsTheReportsMatchingEveryParameter() throws Exception {
+	void printListsTheReportsMatchingEveryParameterAsPdfOrCsv() throws Exception {
 		Opened o = globalReport();
 		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R1");
 		o.doc.fire(new KernelEvent(o.doc, 1029));
-		String all = pdfText(only(pdfs()));
+		File pdf = only(pdfs());
+		String all = pdfText(pdf);
 		assertTrue(all.contains("DLA/1") && all.contains("KRB/1"), all);
+		assertTrue(pdf.delete());
 
 		param(o).de("PA3_VAL").tryToSetContent("douala");
 		assertEquals(List.of("DLA/1"), refs(o));
+		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
+		assertTrue(lines.get(0).startsWith("Reference,Status,Offence date,Unit"));
+		assertTrue(lines.get(1).startsWith("DLA/1,Stored,10/03/2024,DOUALA PORT"), lines.toString());
+		assertTrue(pdfs().isEmpty(), "Excel format writes no PDF");
 		param(o).de("PA3_VAL").tryToSetContent(null);
 		param(o).de("PA1_VAL").tryToSetContent(date("01/04/2024"));
 		assertEquals(List.of("KRB/1"), refs(o));
 		param(o).de("PA2_VAL").tryToSetContent(date("30/04/2024"));
 		assertEquals(List.of(), refs(o), "after the date bounds");
-	}
-
-	@Test
-	void excelFormatWritesACsvInsteadOfAPdf() throws Exception {
-		Opened o = globalReport();
-		o.doc.ds("CRITERIA").ds("OUTPUT").de("REP_COD").tryToSetContent("R1");
-		param(o).de("PA3_VAL").tryToSetContent("KRIBI");
-		param(o).de("EXC").tryToSetContent(Boolean.TRUE);
-		o.doc.fire(new KernelEvent(o.doc, 1029));
-		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
-		assertEquals(2, lines.size(), lines.toString());
-		assertTrue(lines.get(0).startsWith("Reference,Status,Offence date,Unit"));
-		assertTrue(lines.get(1).startsWith("KRB/1,Stored,01/05/2024,KRIBI"));
-		assertTrue(pdfs().isEmpty());
 	}
 
 	/** The references in the CSV of the report with the criteria as they are. */

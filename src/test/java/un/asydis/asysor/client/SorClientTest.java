@@ -108,17 +108,13 @@ class SorClientTest {
 
 	@Test
 	void newReportTakesTheUnitOfTheLoggedInUsersOfficer() {
+		open();
+		assertNull(doc.de("UNT").getContent());
+		assertEquals("Unit does not exist", doc.ds("IDE").ds("CUS").de("NAM").getError());
 		officer("100", "SMITH", "jdoe");
 		open();
 		assertEquals("CENTRAL UNIT", doc.ds("IDE").ds("CUS").de("NAM").getString(null));
 		assertEquals("CENTRAL UNIT", doc.de("UNT").getString(null));
-	}
-
-	@Test
-	void aUserWithoutOfficerGetsNoUnit() {
-		open();
-		assertNull(doc.de("UNT").getContent());
-		assertEquals("Unit does not exist", doc.ds("IDE").ds("CUS").de("NAM").getError());
 	}
 
 	@Test
@@ -246,6 +242,10 @@ class SorClientTest {
 		assertEquals("Smuggling", row.de("DSC").getString(null));
 		assertEquals("at the border", row.de("CMT").getString(null));
 		assertNull(tmp.de("COD").getContent());
+		int before = DocumentHost.opened.size();
+		fire(8025);
+		assertEquals(before, DocumentHost.opened.size(), "a refused update opens nothing");
+		assertEquals("OF1", row.de("COD").getString(null));
 
 		select(vp.getOffenceTable());
 		vp.getItmUpdate().doClick();
@@ -267,23 +267,10 @@ class SorClientTest {
 	}
 
 	@Test
-	void aFailedOffenceUpdateLeavesTheLineAndOpensNothing() {
-		offence("OF1", "Smuggling");
-		open();
-		doc.ds("TMP_INF").de("COD").tryToSetContent("OF1");
-		fire(8024);
-		int before = DocumentHost.opened.size();
-		fire(8025);
-		assertTrue(shown("Offence code is mandatory"));
-		assertEquals(before, DocumentHost.opened.size());
-		assertEquals("OF1", rows("INC").getDocument(1).de("COD").getString(null));
-	}
-
-	@Test
 	void pagesAreAddedAndDeletedOnlyOnTheirForms() throws Exception {
 		open();
 		assertFalse(doc.isEnabledOperationEvent(5025));
-		VisualForm goods = vd.getVisualFormAt(1), offenders = vd.getVisualFormAt(3);
+		VisualForm goods = vd.getVisualFormAt(1), transport = vd.getVisualFormAt(2), offenders = vd.getVisualFormAt(3);
 		vd.setSelectedForm(goods);
 		assertTrue(doc.isEnabledOperationEvent(5025));
 		assertTrue(doc.isEnabledOperationEvent(5027));
@@ -301,6 +288,9 @@ class SorClientTest {
 		second.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContent(7);
 		doc.fire(new KernelEvent(doc, so.kernel.core.KernelEventConstants.GUI_PAGE_GAIN_FOCUS));
 		assertTrue(viewSad.isEnabled());
+		second.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContentNull();
+		vd.setSelectedForm(goods);
+		assertFalse(viewSad.isEnabled());
 
 		second.getAttachedDataSet().ds("REC").de("HSC").fire(new PrepareAttachedFinderEvent(second.getAttachedDataSet().ds("REC").de("HSC")));
 		assertEquals("un.asytar.tariff.D_Tar", DocumentHost.opened.get(DocumentHost.opened.size() - 1).binderName);
@@ -312,6 +302,10 @@ class SorClientTest {
 		assertEquals(1, rows("GDS").countDocuments());
 		assertEquals(1, goods.getVisualPageCount());
 
+		vd.setSelectedForm(transport);
+		fire(5025);
+		assertEquals(1, rows("MOT").countDocuments());
+		assertEquals(1, transport.getVisualPageCount());
 		vd.setSelectedForm(offenders);
 		fire(5025);
 		rows("OFE").getDocument(1).de("NAM").tryToSetContent("DUPONT");

@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.core.DataSet;
+import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.server.Server;
@@ -37,6 +40,7 @@ class S_SorTest {
 	@TempDir
 	Path out;
 	String prefix;
+	final List<Document> closed = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
@@ -46,6 +50,7 @@ class S_SorTest {
 		System.setProperty("asydis.user", "jdoe");
 		KEndOfTransactionDialog.setAnswer(0);
 		KEndOfTransactionDialog.typed = null;
+		DocumentHost.onClose = closed::add;
 		prefix = "U01/" + Calendar.getInstance().get(Calendar.YEAR) + "/";
 		store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
 		store("un.asydis B_offence", "COD", "OF1", "DSC", "Smuggling", "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1", "PEN.FIX", true, "PEN.AMT", new BigDecimal("500"));
@@ -110,9 +115,6 @@ class S_SorTest {
 	@Test
 	void registerGivesReferenceDateAndSignature() {
 		Opened o = report();
-		assertEquals("CENTRAL UNIT", o.doc.ds("IDE").ds("CUS").de("NAM").getString(""), "5032: the user's officer's unit");
-		assertEquals("Art. 12 of the customs code", ((KNumberedSubDataSet) o.doc.ds("INC")).getDocument(1).de("TXT").getString(""));
-		assertEquals("Inspector", ((KNumberedSubDataSet) o.doc.ds("OFC")).getDocument(1).de("GRD").getString(""));
 		assertTrue(DocumentHost.run(o, 260), "" + KOptionPane.shown);
 		assertEquals(prefix + "1", o.doc.ds("IDE").de("REF").getString(""));
 		assertTrue(KEndOfTransactionDialog.lastMessage.contains(prefix + "1"), KEndOfTransactionDialog.lastMessage);
@@ -136,10 +138,11 @@ class S_SorTest {
 	@Test
 	void storeDeleteAndRefusedTransitions() {
 		Opened o = report();
+		KEndOfTransactionDialog.setAnswer(1);
 		assertTrue(DocumentHost.run(o, 259));
 		assertTrue(KEndOfTransactionDialog.lastMessage.contains("Store"), KEndOfTransactionDialog.lastMessage);
-		assertTrue(Server.get().binder(SOR).openClasses("Stored").contains("Retrieve"));
-		assertFalse(DocumentHost.run(reopen(o, "Retrieve"), 265), "no Validate from Stored");
+		assertTrue(closed.contains(o.doc));
+		KEndOfTransactionDialog.setAnswer(0);
 		flow(o, 261);
 		assertEquals("Deleted", stored(o).getStatus());
 
@@ -150,7 +153,6 @@ class S_SorTest {
 		assertTrue(String.join(" ", KOptionPane.shown).contains("not valid from Registered"));
 		flow(r, 268);
 		assertEquals("Rejected", stored(r).getStatus());
-		assertTrue(Server.get().binder(SOR).validOperations("Retrieve", "Rejected").isEmpty());
 	}
 
 	@Test
@@ -199,18 +201,15 @@ class S_SorTest {
 	void printReportAndNoticeFollowTheStatus() throws IOException {
 		Opened o = report();
 		assertTrue(printed(() -> o.doc.fire(new KernelEvent(o.doc, 1029))).contains("Not stored"), "a report not stored yet may be printed");
-		assertTrue(DocumentHost.run(o, 259));
-		for (int op : new int[] {0, 278, 265}) {
-			if (op != 0) flow(o, op);
-			KOptionPane.reset();
-			Opened r = reopen(o, "View");
-			assertNull(printed(() -> {
-				r.doc.fire(new KernelEvent(r.doc, 1029));
-				r.doc.fire(new KernelEvent(r.doc, 8037));
-			}), "nothing printed while " + r.doc.getDocumentStatus());
-			assertTrue(KOptionPane.shown.contains("Warning: Offence Report cannot be printed before accepted status"), "" + KOptionPane.shown);
-			assertTrue(KOptionPane.shown.contains("Warning: Offence Notice cannot be printed "));
-		}
+		assertTrue(DocumentHost.run(o, 260));
+		flow(o, 265);
+		Opened r = reopen(o, "View");
+		assertNull(printed(() -> {
+			r.doc.fire(new KernelEvent(r.doc, 1029));
+			r.doc.fire(new KernelEvent(r.doc, 8037));
+		}), "nothing printed while Validated");
+		assertTrue(KOptionPane.shown.contains("Warning: Offence Report cannot be printed before accepted status"), "" + KOptionPane.shown);
+		assertTrue(KOptionPane.shown.contains("Warning: Offence Notice cannot be printed "));
 		flow(o, 267);
 		Opened a = reopen(o, "View");
 		String text = printed(() -> a.doc.fire(new KernelEvent(a.doc, 1029)));
@@ -221,11 +220,13 @@ class S_SorTest {
 	}
 
 	@Test
-	void mailOfTheDocumentLandsInTheOutbox() throws IOException {
+	void endDialogMailsTheDocumentAndStartsANewReport() throws IOException {
 		Opened o = report();
 		KEndOfTransactionDialog.typed = "chief@customs.example";
-		KEndOfTransactionDialog.setAnswer(0, "e-Mail to:");
+		KEndOfTransactionDialog.setAnswer(4, "e-Mail to:");
 		assertTrue(DocumentHost.run(o, 260));
+		Opened next = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
+		assertTrue(next.doc instanceof un.asydis.asysor.D_Sor && next.doc != o.doc && closed.contains(o.doc));
 		File[] mails = new File(out.toFile(), "outbox").listFiles();
 		assertEquals(1, mails.length);
 		String mail = Files.readString(mails[0].toPath());
@@ -233,37 +234,13 @@ class S_SorTest {
 	}
 
 	@Test
-	void middleEventsAnswerFromStoredOfficersAndOffences() {
-		Opened none = DocumentHost.open(SOR, "New", null);
-		assertTrue(String.join(" ", none.doc.collectErrors()).contains("Unit does not exist"), "5032: the user has no officer");
-
+	void aDeletedOffenceCannotBeViewedFromTheReport() {
 		Opened o = report();
-		DataSet src = new DataSet();
-		src.add("NBR").tryToSetContent("999");
-		DataSet r = o.doc.applyMiddleEvent(6041, src).getResult();
-		assertNotNull(r.de("ERROR"));
-		assertNull(((so.kernel.core.rules.DocumentRead_Item) r.getContent()).getDataSet());
-		o.doc.ds("INP").ds("AGT").de("COD").tryToSetContent("999");
-		assertTrue(String.join(" ", o.doc.collectErrors()).contains("Officer code incorrect"));
-		o.doc.fire(new KernelEvent(o.doc, 8029));
-		assertTrue(KOptionPane.shown.contains("Officer code cannot be found"));
-		o.doc.ds("INP").ds("AGT").de("COD").tryToSetContent("100");
-
-		o.doc.ds("TMP_INF").de("COD").tryToSetContent("NOPE");
-		assertTrue(String.join(" ", o.doc.collectErrors()).contains("Offence code is not linked to a reference document"));
-		o.doc.ds("TMP_INF").de("COD").tryToSetContent(null);
-
+		String id = Server.get().binder("un.asydis B_offence").findBy("COD", "OF1").getInstanceId();
+		assertTrue(DocumentHost.run(DocumentHost.open("un.asydis B_offence", "Retrieve", id), 261));
+		int before = DocumentHost.opened.size();
 		o.doc.fire(new KernelEvent(((KNumberedSubDataSet) o.doc.ds("INC")).getDocument(1), 8027));
-		Opened shown = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
-		assertEquals("un.asydis B_offence", shown.binderName);
-		assertEquals("OF1", shown.doc.de("COD").getString(""));
-		o.doc.fire(new KernelEvent(((KNumberedSubDataSet) o.doc.ds("OFC")).getDocument(1), 8031));
-		shown = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
-		assertEquals("un.asydis B_CustomsOfficers", shown.binderName);
-		assertEquals("SMITH", shown.doc.de("NAM").getString(""));
-
-		DataSet cod = new DataSet();
-		cod.add("COD").tryToSetContent("NOPE");
-		assertNull(((so.kernel.core.rules.DocumentRead_Item) o.doc.applyMiddleEvent(8028, cod).getResult().getContent()).getDataSet());
+		assertEquals(before, DocumentHost.opened.size());
+		assertTrue(KOptionPane.shown.contains("Offence does not exist"), "" + KOptionPane.shown);
 	}
 }

@@ -110,7 +110,7 @@ class OffenceTest {
 		assertTrue(f.de("RUL").tryToSetContent("VAL * 0.2 + TAX"));
 		assertFalse(f.de("RUL").tryToSetContent("VAL * PRICE"));
 		assertNotNull(f.de("RUL").getError());
-		assertFalse(f.de("RUL").tryToSetContent("(VAL *"));
+		assertFalse(f.de("RUL").tryToSetContent("VAL *"));
 		assertEquals("VAL * 0.2 + TAX", f.de("RUL").getContent());
 		assertTrue(f.de("RUL").tryToSetContent("sqrt(QTY) * 3 + WGT / 2"));
 		assertNull(f.de("RUL").getError());
@@ -118,10 +118,10 @@ class OffenceTest {
 
 	@Test
 	void secondOffenceWithStoredCodeIsRefused() {
-		stored("F01");
 		Opened o = newOffence("f01 ");
+		stored("F01");
+		assertFalse(DocumentHost.run(o, 257), "the code is verified again before the operation");
 		assertTrue(o.doc.de("COD").getError().contains("already registered"));
-		assertFalse(DocumentHost.run(o, 257));
 		assertEquals(1, Server.get().binder(B).stored().size());
 		o.doc.de("COD").tryToSetContent("F02");
 		assertNull(o.doc.de("COD").getError());
@@ -155,7 +155,9 @@ class OffenceTest {
 		o.doc.de("COD").tryToSetContent("F01");
 		o.doc.de("DSC").tryToSetContent("Smuggling");
 		assertNull(o.doc.de("COD").getError());
+		KEndOfTransactionDialog.setAnswer(1);
 		assertTrue(DocumentHost.run(o, 258));
+		assertTrue(closed.contains(o.doc));
 		assertEquals("Smuggling", Server.get().binder(B).findBy("COD", "F01").de("DSC").getString(null));
 		o.doc.de("COD").tryToSetContent("F02");
 		assertFalse(DocumentHost.run(o, 258));
