@@ -11,7 +11,6 @@ import so.kernel.core.rules.DocumentRead_Item;
 
 import un.asydis.offence.D_offence;
 import un.asydis.offence.client.VD_offence;
-import un.asydis.offence.server.S_offence;
 
 /**
  * The offence code: when set, no other stored offence may have it (asked to the server).
@@ -31,7 +30,7 @@ public void apply(KernelEvent e) {
 		return;
 	DataSet source = new DataSet();
 	source.add("COD").copyFrom(cod);
-	TransactionEvent te = doc.applyMiddleEvent(S_offence.CHK_KEYS, source);
+	TransactionEvent te = doc.applyMiddleEvent(2038, source);
 	// the error belongs to the code field: cleared when the code is set again
 	if (te.getException() != null || te.getResult() == null || te.getResult().getContent() == null)
 		setError(cod, lng("Server exception problem"), KernelEventConstants.DATA_VERIFY);

@@ -10,7 +10,6 @@ import so.kernel.core.TransactionEvent;
 import un.asydis.reports.D_DisRep;
 import un.asydis.reports.client.VD_DisRep;
 import un.asydis.reports.client.VP_DisRep;
-import un.asydis.reports.server.S_DisRep;
 
 /**
  * On the report code: asks the server (1031) the report's name and parameters, fills the name and the
@@ -40,7 +39,7 @@ public class R_ChkReport extends Rule {
 		if (code.isEmpty()) return;
 		DataSet source = new DataSet();
 		source.add("REP_COD").setContentSilently(code);
-		TransactionEvent te = doc.applyMiddleEvent(S_DisRep.DEFINITION, source);
+		TransactionEvent te = doc.applyMiddleEvent(1031, source);
 		DataSet r = te.getResult();
 		if (te.getException() != null || r == null || r.de("ERROR") != null) {
 			setError(cod, lng("Unknown report code"), e);

@@ -16,7 +16,6 @@ import so.kernel.server.Server;
 import so.swing.KOptionPane;
 
 import un.asydis.reports.D_DisRep;
-import un.asydis.reports.server.S_DisRep;
 import un.kernel.util.JasperPrintingToolClient;
 
 /** Print (1029): sends the criteria to the server (1033); shows the PDF, or writes the CSV to the output folder. */
@@ -33,7 +32,7 @@ public class R_PrintReport extends Rule {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("Choose a valid report code"));
 			return;
 		}
-		TransactionEvent te = doc.applyMiddleEvent(S_DisRep.REPORT, (DataSet) doc.ds("CRITERIA").clone());
+		TransactionEvent te = doc.applyMiddleEvent(1033, (DataSet) doc.ds("CRITERIA").clone());
 		DataSet r = te.getResult();
 		if (te.getException() != null || r == null || r.de("ERROR") != null) {
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), r != null && r.de("ERROR") != null ? r.de("ERROR").getString("")
