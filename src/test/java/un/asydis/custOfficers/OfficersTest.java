@@ -3,37 +3,24 @@ package un.asydis.custOfficers;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
-import so.kernel.core.Document;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
 
-class OfficersTest {
+class OfficersTest extends HostTest {
 	static final String B = "un.asydis B_CustomsOfficers";
 
-	@TempDir
-	Path out;
-	final List<Document> closed = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		KEndOfTransactionDialog.setAnswer(0);
-		KEndOfTransactionDialog.typed = null;
-		System.setProperty("asydis.out", out.toString());
 		System.setProperty("asydis.user", "inspector");
-		DocumentHost.onClose = closed::add;
 	}
 
 	static Opened officer(String nbr, String usr) {

@@ -5,40 +5,23 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.elf.ElfField;
-import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
 
-class UnitTest {
+class UnitTest extends HostTest {
 	static final String B = "un.asydis B_CustomsUnit";
 
-	@TempDir
-	Path out;
-	final List<Document> closed = new ArrayList<>();
 
-	@BeforeEach
-	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		KEndOfTransactionDialog.setAnswer(0);
-		KEndOfTransactionDialog.typed = null;
-		System.setProperty("asydis.out", out.toString());
-		DocumentHost.onClose = closed::add;
-	}
 
 	static Opened unit(String cod, String nam, String typ) {
 		Opened o = DocumentHost.open(B, "New", null);

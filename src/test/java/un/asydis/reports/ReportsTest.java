@@ -20,10 +20,9 @@ import java.util.stream.Stream;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.core.DataSet;
@@ -38,17 +37,9 @@ import un.asyref.core.D_AWHTE;
 import un.asyref.core.server.S_AWHTE;
 
 /** Report list, report parameters and the offence global report, opened and run as the desktop does. */
-class ReportsTest {
+class ReportsTest extends HostTest {
 	static final String LIST = "un.asydis B_UNDISREP", CFG = "un.asydis B_UNDISCFG", DISREP = "un.asydis B_DisRep";
-	@TempDir
-	Path out;
 
-	@BeforeEach
-	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		System.setProperty("asydis.out", out.toString());
-	}
 
 	static Date date(String s) throws Exception { return new SimpleDateFormat("dd/MM/yyyy").parse(s); }
 

@@ -202,10 +202,15 @@ public final class S_SorPrint {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		pdf.save(bytes);
 		pdf.close();
+		return zip(name, bytes.toByteArray());
+	}
+
+	/** The bytes zipped as one entry of that name, as the client's print tool expects them. */
+	public static byte[] zip(String name, byte[] bytes) throws IOException {
 		ByteArrayOutputStream z = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(z)) {
 			zip.putNextEntry(new ZipEntry(name));
-			zip.write(bytes.toByteArray());
+			zip.write(bytes);
 			zip.closeEntry();
 		}
 		return z.toByteArray();

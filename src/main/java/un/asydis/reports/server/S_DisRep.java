@@ -1,6 +1,5 @@
 package un.asydis.reports.server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -11,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import so.kernel.core.Data;
 import so.kernel.core.DataSet;
@@ -22,6 +19,7 @@ import so.kernel.server.Server;
 import so.kernel.server.ServerBinder;
 import so.kernel.server.StoredDocument;
 
+import un.asydis.asysor.server.S_SorPrint;
 import un.asydis.reports.repConfig.D_UNDISCFG;
 import un.asydis.reports.repref.D_UNDISREP;
 import un.asyref.core.server.S_AWHTE;
@@ -132,15 +130,11 @@ public class S_DisRep extends ServerBinder {
 			out.add("CSV").setContentSilently(csv.toString());
 			return out;
 		}
-		ByteArrayOutputStream z = new ByteArrayOutputStream();
-		try (ZipOutputStream zip = new ZipOutputStream(z)) {
-			zip.putNextEntry(new ZipEntry("report.pdf"));
-			zip.write(PdfTable.write(def[0], HEAD, rows, true));
-			zip.closeEntry();
+		try {
+			out.add("PDF").setContentSilently(S_SorPrint.zip("report.pdf", PdfTable.write(def[0], HEAD, rows, true)));
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		out.add("PDF").setContentSilently(z.toByteArray());
 		return out;
 	}
 

@@ -7,57 +7,36 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.client.VisualForm;
-import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.events.PrepareAttachedFinderEvent;
-import so.kernel.server.Server;
 import so.swing.KOptionPane;
-import un.adtcommons.client.swing.KEndOfTransactionDialog;
 import un.asydis.asysor.D_Sor;
 
 /** The offence report's document, forms and client rules, opened and driven as the desktop does. */
-class SorClientTest {
+class SorClientTest extends HostTest {
 	static final String SOR = "un.asydis B_Sor";
-	@TempDir
-	Path out;
 	Opened o;
 	D_Sor doc;
 	VD_Sor vd;
 
 	@BeforeEach
 	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		System.setProperty("asydis.out", out.toString());
 		System.setProperty("asydis.user", "jdoe");
-		KEndOfTransactionDialog.setAnswer(0);
 	}
 
-	/** Stores a document of another part through its own binder (Store = 257). */
-	static void store(String binder, Object... pathValues) {
-		Opened s = DocumentHost.open(binder, "New", null);
-		for (int i = 0; i < pathValues.length; i += 2) field(s.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
-		assertTrue(DocumentHost.run(s, 257), binder + " not stored: " + KOptionPane.shown + s.doc.collectErrors());
-	}
 
-	static DataField field(DataSet d, String path) {
-		String[] p = path.split("\\.");
-		for (int i = 0; i < p.length - 1; i++) d = d.ds(p[i]);
-		return d.de(p[p.length - 1]);
-	}
 
 	static void officer(String nbr, String nam, String usr) {
 		store("un.asydis B_CustomsOfficers", "NBR", nbr, "NAM", nam, "FST", "John", "USR", usr, "GRD.NAM", "Inspector",

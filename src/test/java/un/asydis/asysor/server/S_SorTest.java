@@ -10,22 +10,17 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
-import so.kernel.core.DataSet;
-import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.server.Server;
@@ -35,40 +30,19 @@ import un.adtcommons.client.swing.KEndOfTransactionDialog;
 import un.kernel.util.JasperPrintingToolClient;
 
 /** The offence report's server binder through the desktop's joining: flow, reference, prints, middle events. */
-class S_SorTest {
+class S_SorTest extends HostTest {
 	static final String SOR = "un.asydis B_Sor";
-	@TempDir
-	Path out;
 	String prefix;
-	final List<Document> closed = new ArrayList<>();
 
 	@BeforeEach
 	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		System.setProperty("asydis.out", out.toString());
 		System.setProperty("asydis.user", "jdoe");
-		KEndOfTransactionDialog.setAnswer(0);
-		KEndOfTransactionDialog.typed = null;
-		DocumentHost.onClose = closed::add;
 		prefix = "U01/" + Calendar.getInstance().get(Calendar.YEAR) + "/";
 		store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
 		store("un.asydis B_offence", "COD", "OF1", "DSC", "Smuggling", "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1", "PEN.FIX", true, "PEN.AMT", new BigDecimal("500"));
 	}
 
-	/** Stores a document of another part through its own binder (Store = 257). */
-	static Opened store(String binder, Object... pathValues) {
-		Opened o = DocumentHost.open(binder, "New", null);
-		for (int i = 0; i < pathValues.length; i += 2) field(o.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
-		assertTrue(DocumentHost.run(o, 257), binder + " not stored: " + KOptionPane.shown + o.doc.collectErrors());
-		return o;
-	}
 
-	static so.kernel.core.DataField field(DataSet d, String path) {
-		String[] p = path.split("\\.");
-		for (int i = 0; i < p.length - 1; i++) d = d.ds(p[i]);
-		return d.de(p[p.length - 1]);
-	}
 
 	void officer() {
 		store("un.asydis B_CustomsOfficers", "NBR", "100", "NAM", "SMITH", "FST", "John", "USR", "jdoe", "GRD.NAM", "Inspector", "UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");

@@ -4,39 +4,23 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.core.DataSet;
-import so.kernel.core.Document;
 import so.kernel.core.KDocument;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
 
 /** The offence document as the desktop runs it (issue 6). */
-class OffenceTest {
+class OffenceTest extends HostTest {
 	static final String B = "un.asydis B_offence";
-	@TempDir Path out;
-	final List<Document> closed = new ArrayList<>();
 
-	@BeforeEach
-	void setUp() {
-		Server.reset();
-		KOptionPane.reset();
-		KEndOfTransactionDialog.setAnswer(0);
-		KEndOfTransactionDialog.typed = null;
-		System.setProperty("asydis.out", out.toString());
-		DocumentHost.onClose = closed::add;
-	}
 
 	/** A new offence with a fixed penalty, ready to store. */
 	static Opened newOffence(String cod) {

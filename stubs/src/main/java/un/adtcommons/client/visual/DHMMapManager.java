@@ -67,7 +67,7 @@ public final class DHMMapManager {
 			if (in != null) {
 				rows = new ArrayList<>();
 				for (String l : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R")) {
-					if (!l.isBlank() && !l.startsWith("#")) rows.add(split(l));
+					if (!l.isBlank() && !l.startsWith("#")) rows.add(S_AWHTE.split(l).stream().map(String::trim).toArray(String[]::new));
 				}
 			}
 		} catch (IOException e) {
@@ -75,23 +75,5 @@ public final class DHMMapManager {
 		}
 		CSV.put(table, rows);
 		return rows;
-	}
-
-	/** The cells of a CSV line (a cell may be quoted, "" inside quotes is a quote). */
-	static String[] split(String line) {
-		List<String> cells = new ArrayList<>();
-		StringBuilder cur = new StringBuilder();
-		boolean quoted = false;
-		for (int i = 0; i < line.length(); i++) {
-			char ch = line.charAt(i);
-			if (quoted && ch == '"' && i + 1 < line.length() && line.charAt(i + 1) == '"') cur.append(line.charAt(++i));
-			else if (ch == '"') quoted = !quoted;
-			else if (ch == ',' && !quoted) {
-				cells.add(cur.toString().trim());
-				cur.setLength(0);
-			} else cur.append(ch);
-		}
-		cells.add(cur.toString().trim());
-		return cells.toArray(new String[0]);
 	}
 }

@@ -117,7 +117,7 @@ public abstract class S_AWHTE extends ServerBinder {
 	}
 
 	/** The cells of a CSV line ("..." quoted, "" inside quotes = "). */
-	private static List<String> split(String line) {
+	public static List<String> split(String line) {
 		List<String> out = new ArrayList<>();
 		StringBuilder cell = new StringBuilder();
 		boolean quoted = false;

@@ -1,0 +1,51 @@
+package un.asydis;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import so.kernel.client.DocumentHost;
+import so.kernel.client.DocumentHost.Opened;
+import so.kernel.core.DataField;
+import so.kernel.core.DataSet;
+import so.kernel.core.Document;
+import so.kernel.server.Server;
+import so.swing.KOptionPane;
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+
+/** What the module's tests share: a new server, dialogs answered by default, output in a temp folder, closed documents kept. */
+public abstract class HostTest {
+	@TempDir
+	protected Path out;
+	protected final List<Document> closed = new ArrayList<>();
+
+	@BeforeEach
+	void resetHost() {
+		Server.reset();
+		KOptionPane.reset();
+		KEndOfTransactionDialog.setAnswer(0);
+		KEndOfTransactionDialog.typed = null;
+		System.setProperty("asydis.out", out.toString());
+		DocumentHost.onClose = closed::add;
+	}
+
+	/** Stores a document through its own binder (Store = 257), fields given as path, value pairs. */
+	protected static Opened store(String binder, Object... pathValues) {
+		Opened o = DocumentHost.open(binder, "New", null);
+		for (int i = 0; i < pathValues.length; i += 2) field(o.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
+		assertTrue(DocumentHost.run(o, 257), binder + " not stored: " + KOptionPane.shown + o.doc.collectErrors());
+		return o;
+	}
+
+	/** The field at a dotted path ("PEN.AMT"). */
+	protected static DataField field(DataSet d, String path) {
+		String[] p = path.split("\\.");
+		for (int i = 0; i < p.length - 1; i++) d = d.ds(p[i]);
+		return d.de(p[p.length - 1]);
+	}
+}
