@@ -90,10 +90,15 @@ class SorClientTest extends HostTest {
 		open();
 		assertNull(doc.de("UNT").getContent());
 		assertEquals("Unit does not exist", doc.ds("IDE").ds("CUS").de("NAM").getError());
+		assertFalse(DocumentHost.run(o, 260));
+		assertTrue(shown("Unit does not exist"));
+		assertNull(doc.getDocumentStatus());
 		officer("100", "SMITH", "jdoe");
 		open();
 		assertEquals("CENTRAL UNIT", doc.ds("IDE").ds("CUS").de("NAM").getString(null));
 		assertEquals("CENTRAL UNIT", doc.de("UNT").getString(null));
+		assertTrue(DocumentHost.run(o, 260), String.valueOf(KOptionPane.shown));
+		assertEquals("Registered", doc.getDocumentStatus());
 	}
 
 	@Test

@@ -24,6 +24,8 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 	private transient PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	private String error;
 	private Data errorOrigin;
+	/** The rule that set the error outside verification (it stays until that rule runs again or the content changes). */
+	transient Rule errorRule;
 
 	protected Data(String name, DataSet parent) {
 		this.name = name;
@@ -60,6 +62,7 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 	public void setContentSilently(Object value) {
 		Object old = content;
 		content = value;
+		if (errorRule != null && !Objects.equals(old, value)) setError(null, null);
 		pcs.firePropertyChange("Content", old, value);
 	}
 
@@ -119,7 +122,7 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 	}
 
 	void clearErrorsFrom(Data origin) {
-		if (error != null && errorOrigin == origin) setError(null, null);
+		if (error != null && errorRule == null && errorOrigin == origin) setError(null, null);
 	}
 
 	public String getError() { return error; }
@@ -133,6 +136,7 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 		String old = error;
 		error = msg;
 		errorOrigin = origin;
+		errorRule = null;
 		pcs.firePropertyChange("Error", old, msg);
 	}
 
@@ -152,6 +156,7 @@ public abstract class Data implements MessageDestination, Serializable, Cloneabl
 			d.pcs = new PropertyChangeSupport(d);
 			d.error = null;
 			d.errorOrigin = null;
+			d.errorRule = null;
 			return d;
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e);

@@ -5,10 +5,23 @@ import java.util.List;
 
 /** Stand-in of the ASYCUDA World platform: a rule run when an event it is registered for is fired. */
 public abstract class Rule {
+	private KernelEvent running;
+	private final List<Data> marked = new ArrayList<>();
+
 	protected abstract void apply(KernelEvent e);
 
+	/** Runs the rule; the errors it set outside verification are cleared first. */
 	void run(KernelEvent e) {
-		apply(e);
+		for (Data d : marked) {
+			if (d.errorRule == this) d.setError(null, null);
+		}
+		marked.clear();
+		running = e;
+		try {
+			apply(e);
+		} finally {
+			running = null;
+		}
 	}
 
 	public void setError(MessageDestination dest, String msg, KernelEvent e) {
@@ -29,11 +42,17 @@ public abstract class Rule {
 		return new Destinations(list);
 	}
 
-	private static void mark(MessageDestination dest, String msg, Data origin) {
+	private void mark(MessageDestination dest, String msg, Data origin) {
 		if (dest instanceof Destinations) {
 			for (MessageDestination d : ((Destinations) dest).list) mark(d, msg, origin);
 		} else if (dest instanceof Data) {
-			((Data) dest).setError(msg, origin != null ? origin : (Data) dest);
+			Data d = (Data) dest;
+			d.setError(msg, origin != null ? origin : d);
+			int id = running == null ? KernelEventConstants.DATA_VERIFY : running.getID();
+			if (id != KernelEventConstants.DATA_VERIFY && id != KernelEventConstants.DOCUMENT_VERIFY) {
+				d.errorRule = this;
+				marked.add(d);
+			}
 		}
 	}
 
