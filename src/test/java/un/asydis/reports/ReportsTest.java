@@ -88,6 +88,7 @@ class ReportsTest extends HostTest {
 		List<Object[]> rows = S_AWHTE.rows("UN_DIS_REP");
 		assertEquals(3, rows.size());
 		assertEquals("Offences by month", rows.get(1)[1]);
+		assertEquals(1, Server.get().binder(LIST).stored().size(), "one stored table");
 		doc.select(2);
 		assertFalse(field(page(o), "Fld_RepCode").isEnabled(), "a saved row is locked");
 	}

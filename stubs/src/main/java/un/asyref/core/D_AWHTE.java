@@ -67,6 +67,7 @@ public abstract class D_AWHTE extends KDocument {
 			}
 		}
 		markStored();
+		setInstanceId(S_AWHTE.storedId(table));
 		addRule(new Rule() {
 			protected void apply(KernelEvent e) {
 				rows().trim();
@@ -115,11 +116,15 @@ public abstract class D_AWHTE extends KDocument {
 		changed();
 	}
 
-	/** Makes the row the one shown in "Form" (-1: none) and runs the cell verifiers on it. */
+	/** Makes the row the one shown in "Form" (-1: none; the form's errors go when the row changes) and runs the cell verifiers on it. */
 	public void select(int row) {
+		int was = selected;
 		selected = row >= 0 && row < getRowCount() ? row : -1;
 		syncing = true;
-		for (String n : names) ds("Form").de(n).setContentSilently(selected < 0 ? null : getRow(selected).de(n).getContent());
+		for (String n : names) {
+			if (selected != was) ds("Form").de(n).setError(null, null);
+			ds("Form").de(n).setContentSilently(selected < 0 ? null : getRow(selected).de(n).getContent());
+		}
 		syncing = false;
 		if (selected >= 0) for (Integer c : verifiers.keySet()) verify(c);
 		changed();

@@ -1,10 +1,5 @@
 package un.asyref.core.server;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,15 +12,15 @@ import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.Operation;
 import so.kernel.server.Server;
 import so.kernel.server.ServerBinder;
+import so.kernel.server.StoredDocument;
 
 /**
- * Stand-in of the ASYCUDA World platform (asyref): the server of a reference table: Save (257 New, 258 Retrieve) keeps the
- * rows in memory and in &lt;output folder&gt;/&lt;table&gt;.csv (read at start); visible event 1034 Print.
+ * Stand-in of the ASYCUDA World platform (asyref): the server of a reference table: one stored document holds its rows;
+ * Save (257 New, 258 Retrieve) replaces them; visible event 1034 Print.
  */
 public abstract class S_AWHTE extends ServerBinder {
 	private final String table;
 	private final String[] names;
-	private List<Object[]> rows;
 
 	protected S_AWHTE(String table, String... columns) {
 		this.table = table;
@@ -37,23 +32,42 @@ public abstract class S_AWHTE extends ServerBinder {
 		visibleEvent(1034, "Print");
 	}
 
-	/** The stored rows of the table (values of its columns, VALID_FROM, VALID_TO); null when no binder keeps that table. */
-	public static List<Object[]> rows(String table) {
+	private static S_AWHTE of(String table) {
 		for (Server.Entry e : Server.get().entries()) {
-			if (e.binder instanceof S_AWHTE && ((S_AWHTE) e.binder).table.equals(table)) return new ArrayList<>(((S_AWHTE) e.binder).load());
+			if (e.binder instanceof S_AWHTE && ((S_AWHTE) e.binder).table.equals(table)) return (S_AWHTE) e.binder;
 		}
 		return null;
 	}
 
-	/** The column's index in the rows of rows(table); -1 when unknown. */
-	public static int column(String table, String name) {
-		for (Server.Entry e : Server.get().entries()) {
-			if (e.binder instanceof S_AWHTE && ((S_AWHTE) e.binder).table.equals(table)) return Arrays.asList(((S_AWHTE) e.binder).names).indexOf(name);
+	/** The stored rows of the table (values of its columns, VALID_FROM, VALID_TO); null when no binder keeps that table. */
+	public static List<Object[]> rows(String table) {
+		S_AWHTE b = of(table);
+		if (b == null) return null;
+		List<Object[]> l = new ArrayList<>();
+		for (StoredDocument s : b.stored()) {
+			KNumberedSubDataSet sds = (KNumberedSubDataSet) s.getDocument().ds("ROWS");
+			for (int i = 1; i <= sds.countDocuments(); i++) {
+				Object[] r = new Object[b.names.length];
+				for (int c = 0; c < r.length; c++) r[c] = sds.getDocument(i).de(b.names[c]).getContent();
+				l.add(r);
+			}
 		}
-		return -1;
+		return l;
 	}
 
-	/** Text of a cell as written in the CSV file (dates dd/MM/yyyy). */
+	/** The instance id of the table's stored document; null while it was never saved. */
+	public static String storedId(String table) {
+		S_AWHTE b = of(table);
+		return b == null || b.stored().isEmpty() ? null : b.stored().iterator().next().getId();
+	}
+
+	/** The column's index in the rows of rows(table); -1 when unknown. */
+	public static int column(String table, String name) {
+		S_AWHTE b = of(table);
+		return b == null ? -1 : Arrays.asList(b.names).indexOf(name);
+	}
+
+	/** Text of a cell (dates dd/MM/yyyy). */
 	public static String text(Object o) {
 		return o == null ? "" : o instanceof Date ? new SimpleDateFormat("dd/MM/yyyy").format((Date) o) : o.toString();
 	}
@@ -70,50 +84,10 @@ public abstract class S_AWHTE extends ServerBinder {
 
 	protected void onOperation(Operation op, Document copy, DataSet result) {
 		KNumberedSubDataSet sds = (KNumberedSubDataSet) copy.ds("ROWS");
-		List<Object[]> l = new ArrayList<>();
-		StringBuilder csv = new StringBuilder(csvLine(names));
 		for (int i = 1; i <= sds.countDocuments(); i++) {
-			DataSet row = sds.getDocument(i);
-			Object[] r = new Object[names.length];
-			String[] cells = new String[names.length];
-			for (int c = 0; c < names.length; c++) {
-				r[c] = row.de(names[c]).getContent();
-				row.ds("ORG").de(names[c]).setContentSilently(r[c]);
-				cells[c] = text(r[c]);
-			}
-			csv.append(csvLine(cells));
-			l.add(r);
+			for (String n : names) sds.getDocument(i).ds("ORG").de(n).setContentSilently(sds.getDocument(i).de(n).getContent());
 		}
-		rows = l;
-		try {
-			Files.writeString(file().toPath(), csv, StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new IllegalStateException("cannot write " + file(), e);
-		}
-		result.add("ROWS").setContentSilently(Integer.valueOf(l.size()));
-	}
-
-	private File file() { return new File(Server.outputFolder(), table + ".csv"); }
-
-	private List<Object[]> load() {
-		if (rows != null) return rows;
-		rows = new ArrayList<>();
-		if (!file().isFile()) return rows;
-		try {
-			List<String> lines = Files.readAllLines(file().toPath(), StandardCharsets.UTF_8);
-			for (String line : lines.subList(1, lines.size())) {
-				List<String> cells = split(line);
-				Object[] r = new Object[names.length];
-				for (int c = 0; c < names.length && c < cells.size(); c++) {
-					String t = cells.get(c);
-					r[c] = t.isEmpty() ? null : c >= names.length - 2 ? new SimpleDateFormat("dd/MM/yyyy").parse(t) : t;
-				}
-				rows.add(r);
-			}
-		} catch (IOException | ParseException e) {
-			throw new IllegalStateException("cannot read " + file(), e);
-		}
-		return rows;
+		result.add("ROWS").setContentSilently(Integer.valueOf(sds.countDocuments()));
 	}
 
 	/** The cells of a CSV line ("..." quoted, "" inside quotes = "). */
