@@ -31,10 +31,10 @@ public final class S_SorPrint {
 	/** Columns of each list as R_EndOfTransaction prepares them, and the row fields they come from. */
 	private static final String[][] LABELS = {
 			{"Code", "Description", "Comment", "Regulation"},
-			{"Name", "Surname", "Gender", "Born", "Birth place", "Nationality", "Country", "ID type", "ID number", "Issued", "Expires", "Address", "ZIP"},
+			{"Name", "First name", "Gender", "Born", "Birth place", "Nationality", "Country", "ID type", "ID number", "Issued", "Expires", "Address", "ZIP"},
 			{"Name", "First name", "Grade", "Function", "Unit"},
 			{"HS code", "Description", "Origin", "Seized at", "Place", "Officer", "Officer name", "Quantity", "Weight", "Value"},
-			{"Registration", "Identification", "Nationality", "GVW", "Trailer", "Trailer nationality", "Value", "Seized at", "Place", "Officer", "Officer name"}};
+			{"Type of vehicle", "Identification", "Nationality", "GVW", "Trailer", "Trailer nationality", "Value", "Seized at", "Place", "Officer", "Officer name"}};
 	private static final String[][] PATHS = {
 			{"COD", "DSC", "CMT", "TXT"},
 			{"NAM", "SUR", "GND", "BTH", "PLC", "NAT", "CTY", "DCI.TYP", "DCI.NBR", "DCI.ISS", "DCI.EXP", "ADR", "ZIP"},
@@ -70,7 +70,7 @@ public final class S_SorPrint {
 			p.header(d, "Offence notice");
 			List<String[]> to = new ArrayList<>();
 			for (String[] r : rows(d, 1)) to.add(new String[] {r[0], r[1], r[11], r[12]});
-			p.rows("Addressed to", new String[] {"Name", "Surname", "Address", "ZIP"}, to);
+			p.rows("Addressed to", new String[] {"Name", "First name", "Address", "ZIP"}, to);
 			p.rows(TITLES[0], LABELS[0], rows(d, 0));
 			p.amounts(d);
 			String unit = value(d, "IDE.CUS.NAM");

@@ -50,6 +50,10 @@ class OffenceTest extends HostTest {
 		pen(o).de("COD").tryToSetContent("P03");
 		assertEquals("Misclassification of goods", o.doc.de("DSC").getString(null));
 		assertEquals("Fixed fine", pen(o).de("DSC").getString(null));
+		o.doc.de("COD").tryToSetContent("NOPE");
+		pen(o).de("COD").tryToSetContentNull();
+		assertNull(o.doc.de("DSC").getContent());
+		assertNull(pen(o).de("DSC").getContent());
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import un.kernel.core.HistorizedModelDelegator;
 
 /**
  * A code chosen from a reference table (fraud code, penalty code): its description (the table's second column)
- * fills the description field, which the page keeps disabled. Registered on DATA_CHANGING: only a new code does it.
+ * fills the description field (cleared when the code is not in the table), which the page keeps disabled. Registered on DATA_CHANGING: only a new code does it.
  */
 public class R_SetDescription extends Rule {
 	private DataField dsc;
@@ -19,9 +19,11 @@ public R_SetDescription(DataField dsc, String table) {
 	this.table = table;
 }
 public void apply(KernelEvent e) {
-	String cod = String.valueOf(e.getNewContent()).trim();
+	String cod = e.getNewContent() == null ? "" : e.getNewContent().toString().trim();
+	String description = null;
 	HistorizedModelDelegator m = DHMMapManager.getModel(dsc.getDocument(), table, 0);
 	for (int r = 0; r < m.getRowCount(); r++)
-		if (cod.equals(m.getString(r, 0))) dsc.tryToSetContent(m.getString(r, 1));
+		if (cod.equals(m.getString(r, 0))) description = m.getString(r, 1);
+	dsc.tryToSetContent(description);
 }
 }
