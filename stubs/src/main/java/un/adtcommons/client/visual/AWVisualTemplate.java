@@ -74,8 +74,11 @@ public class AWVisualTemplate extends ElfVisualPage {
 		return l;
 	}
 
-	/** The title stripe (the stand-in shows no flag). */
-	public JLabel addTitleStripeAndFlag(int x, int y, int w, int h, String title) { return addTitleStripe(x, y, w, h, title); }
+	/** The title stripe (the stand-in shows no flag); a page with no name of its own takes its text as tab title. */
+	public JLabel addTitleStripeAndFlag(int x, int y, int w, int h, String title) {
+		if (getName() == null) setName(title);
+		return addTitleStripe(x, y, w, h, title);
+	}
 
 	/** A titled frame kept behind the other components. */
 	public JPanel getTitledBorder(int x, int y, int w, int h, String title) {
