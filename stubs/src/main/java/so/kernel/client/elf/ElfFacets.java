@@ -53,7 +53,8 @@ public final class ElfFacets {
 
 		boolean dataEnabled() { return data == null || data.isEnabled(); }
 
-		public String getPendingError() { return pending; }
+		/** The error of the refused typed value, while the data still holds it. */
+		public String getPendingError() { return pending != null && pending.equals(data.getError()) ? pending : null; }
 
 		/** The user's value: the data gets it (rules may refuse it). */
 		protected void commit(Object value) {
