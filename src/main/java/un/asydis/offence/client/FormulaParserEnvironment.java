@@ -12,10 +12,6 @@ import net.objecthunter.exp4j.ValidationResult;
  */
 public class FormulaParserEnvironment {
 	private static final String[] NAMES = {"VAL", "TAX", "FOB", "INS", "QTY", "WGT", "NET"};
-/** The variable names, in order. */
-public String[] getVariableNames() {
-	return NAMES.clone();
-}
 /** Null when the formula is empty or parses with these names, else why it does not. */
 public String check(String formula) {
 	if (formula == null || formula.trim().isEmpty())

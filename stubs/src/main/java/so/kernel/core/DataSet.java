@@ -72,14 +72,6 @@ public class DataSet extends Data {
 		return children.size();
 	}
 
-	/** The i-th (0-based) child that is a data set. */
-	public DataSet getDataSetAt(int i) {
-		for (Data d : children.values()) {
-			if (d instanceof DataSet && i-- == 0) return (DataSet) d;
-		}
-		return null;
-	}
-
 	void notifyEnabled() {
 		super.notifyEnabled();
 		for (Data d : children.values()) d.notifyEnabled();

@@ -1,7 +1,7 @@
 package so.kernel.core;
 
 /** Stand-in of the ASYCUDA World platform: binds a visual component to a Data, both ways. */
-public interface VisualFacet<C> {
+public interface VisualFacet<C extends java.awt.Component> {
 	C getComponent();
 
 	Data getData();

@@ -144,9 +144,9 @@ public class KFileList extends JPanel {
 			PropertyColumnWithVisualFacet col = columns.get(i);
 			if (col.getBuilder() == null) continue;
 			VisualFacetBuilder b = col.getBuilder();
-			Object comp = b.makeComponent();
+			Component comp = b.makeComponent();
 			DataField tmp = new DataField(col.getName(), null);
-			table.getColumnModel().getColumn(i).setCellEditor(new FacetEditor(col, (Component) comp, tmp, b.makeFacet(tmp, comp)));
+			table.getColumnModel().getColumn(i).setCellEditor(new FacetEditor(col, comp, tmp, b.makeFacet(tmp, comp)));
 		}
 	}
 

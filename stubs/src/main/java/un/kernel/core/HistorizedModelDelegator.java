@@ -1,7 +1,6 @@
 package un.kernel.core;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
@@ -55,6 +54,4 @@ public class HistorizedModelDelegator extends AbstractTableModel {
 		int i = indexer.applyAsInt(name);
 		return i >= 0 ? i : fallback < columns.size() ? fallback : 0;
 	}
-
-	public String toString() { return table + columns + rows.stream().map(Arrays::toString).toList(); }
 }

@@ -489,7 +489,7 @@ public class INFNVisualFacetJTable<T extends AIOJTable> extends
 	}
 
 	private AIOCellEditor createMyCellEditor(VisualFacet<?> facet) {
-		Component comp = (Component) facet.getComponent();
+		Component comp = facet.getComponent();
 		if (comp instanceof JTextField) {
 			return new AIOCellEditor(facet, (JTextField) comp);
 		}

@@ -43,7 +43,7 @@ import un.kernel.core.HistorizedModelDelegator;
  */
 public final class ElfFacets {
 	/** The facets' common part: the guard against echoes and the error of a bad typed value. */
-	public abstract static class Base<C> extends AbstractVisualFacet<C> implements ElfFacet {
+	public abstract static class Base<C extends java.awt.Component> extends AbstractVisualFacet<C> implements ElfFacet {
 		protected boolean updating;
 		private String pending;
 
@@ -123,13 +123,6 @@ public final class ElfFacets {
 			return v.toString();
 		}
 
-		public String getText() { return component.getText(); }
-
-		public void type(String text) {
-			component.setText(text);
-			commitText();
-		}
-
 		void commitText() {
 			if (updating || data == null) return;
 			String s = component.getText();
@@ -192,12 +185,6 @@ public final class ElfFacets {
 		}
 
 		protected void updateComponent(Object v) { show(() -> component.setSelected(data != null && data.getBoolean(false))); }
-
-		public String getText() { return String.valueOf(component.isSelected()); }
-
-		public void type(String text) {
-			component.setSelected(text != null && text.trim().matches("(?i)true|x|1|yes"));
-		}
 	}
 
 	/** A label showing the data. */
@@ -208,18 +195,16 @@ public final class ElfFacets {
 		}
 
 		protected void updateComponent(Object v) { component.setText(v == null ? "" : v.toString()); }
-
-		public String getText() { return component.getText(); }
-
-		public void type(String text) { }
 	}
 
 	/** A button group: the index of the selected button. */
-	public static class ButtonGroupFacet extends Base<ButtonGroup> {
+	public static class ButtonGroupFacet extends Base<AbstractButton> {
+		private final ButtonGroup group;
 		private final List<AbstractButton> buttons;
 
 		public ButtonGroupFacet(Data data, ButtonGroup g) {
-			super(data, g);
+			super(data, null);
+			group = g;
 			buttons = Collections.list(g.getElements());
 			for (AbstractButton b : buttons) b.addItemListener(e -> {
 				if (b.isSelected()) commit(Integer.valueOf(buttons.indexOf(b)));
@@ -231,7 +216,7 @@ public final class ElfFacets {
 			show(() -> {
 				int i = data == null ? -1 : data.getInt(-1);
 				if (i >= 0 && i < buttons.size()) buttons.get(i).setSelected(true);
-				else component.clearSelection();
+				else group.clearSelection();
 			});
 		}
 
@@ -239,10 +224,6 @@ public final class ElfFacets {
 			super.refresh();
 			for (AbstractButton b : buttons) b.setEnabled(dataEnabled());
 		}
-
-		public String getText() { return data == null ? "" : String.valueOf(data.getInt(-1)); }
-
-		public void type(String text) { buttons.get(Integer.parseInt(text.trim())).setSelected(true); }
 	}
 
 	/** Combo facets: choice (index of the choices), historize (reference table) and history (values typed before). */
@@ -357,22 +338,6 @@ public final class ElfFacets {
 				}
 			}
 			fail("Not in the reference table " + table.getTableName() + ": " + s);
-		}
-
-		public String getText() {
-			Object o = component.isEditable() ? component.getEditor().getItem() : component.getSelectedItem();
-			return o == null ? "" : o.toString();
-		}
-
-		public void type(String text) {
-			if (choices != null) {
-				int i = java.util.Arrays.asList(choices).indexOf(text);
-				component.setSelectedIndex(i >= 0 ? i : Integer.parseInt(text.trim()));
-				return;
-			}
-			component.getEditor().setItem(text);
-			commitItem(text);
-			if (data != null) refresh();
 		}
 	}
 }

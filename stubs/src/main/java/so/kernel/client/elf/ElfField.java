@@ -38,14 +38,6 @@ public class ElfField extends JComponent {
 
 	public void setFacet(ElfFacet f) { facet = f; }
 
-	/** Types as the user would (see ElfFacet.type); ignored while the field is disabled or unbound. */
-	public void type(String text) {
-		if (facet != null && field.isEnabled()) facet.type(text);
-	}
-
-	/** The text the field shows. */
-	public String getText() { return facet != null ? facet.getText() : field instanceof JTextField ? ((JTextField) field).getText() : ""; }
-
 	public JTextField asText() { return field instanceof JTextField ? (JTextField) field : put(new T()); }
 	public JCheckBox asCheck() { return field instanceof JCheckBox ? (JCheckBox) field : put(new C()); }
 	@SuppressWarnings("unchecked")

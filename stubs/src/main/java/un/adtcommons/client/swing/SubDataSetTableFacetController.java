@@ -106,5 +106,4 @@ public class SubDataSetTableFacetController implements TableFacetController {
 	public boolean supportData(Object data) { return data == null || data instanceof SubDataSet; }
 	public void setParent(AbstractTableModel model) { }
 	public void addControllerListener(ControllerListener l) { listeners.add(ControllerListener.class, l); }
-	public void removeControllerListener(ControllerListener l) { listeners.remove(ControllerListener.class, l); }
 }

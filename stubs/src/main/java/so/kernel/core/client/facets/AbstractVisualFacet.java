@@ -13,7 +13,7 @@ import so.kernel.core.VisualFacet;
  * Stand-in of the ASYCUDA World platform: the base of the facets: shows its Data ("Content", "Enabled", "Error")
  * in the component (updateComponent); subclasses call setContent on user changes; init(cls) runs initImpl.
  */
-public abstract class AbstractVisualFacet<C> implements VisualFacet<C> {
+public abstract class AbstractVisualFacet<C extends java.awt.Component> implements VisualFacet<C> {
 	protected C component;
 	protected Data data;
 	private Color background;
@@ -69,14 +69,5 @@ public abstract class AbstractVisualFacet<C> implements VisualFacet<C> {
 	/** "UpdateData" (a table cell editor stops): copies the component into the data. */
 	public void propertyChange(java.beans.PropertyChangeEvent e) {
 		if ("UpdateData".equals(e.getPropertyName())) updateData();
-	}
-
-	/** An error message when the value does not fit, else null. */
-	public String typeVerification(Object value) {
-		return null;
-	}
-
-	public Object defaultValue() {
-		return null;
 	}
 }

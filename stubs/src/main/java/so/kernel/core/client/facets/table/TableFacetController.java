@@ -9,8 +9,6 @@ import javax.swing.table.AbstractTableModel;
 public interface TableFacetController {
 	void addControllerListener(ControllerListener l);
 
-	void removeControllerListener(ControllerListener l);
-
 	String getColumnAt(int column);
 
 	int getColumnSize();
