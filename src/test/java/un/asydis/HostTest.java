@@ -2,6 +2,8 @@ package un.asydis;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +36,38 @@ public abstract class HostTest {
 		DocumentHost.onClose = closed::add;
 	}
 
-	/** Stores a document through its own binder (Store = 257), fields given as path, value pairs. */
-	protected static Opened store(String binder, Object... pathValues) {
+	/** Opens a new document of the binder, fields given as path, value pairs. */
+	protected static Opened open(String binder, Object... pathValues) {
 		Opened o = DocumentHost.open(binder, "New", null);
 		for (int i = 0; i < pathValues.length; i += 2) field(o.doc, (String) pathValues[i]).tryToSetContent(pathValues[i + 1]);
+		return o;
+	}
+
+	/** Stores a document through its own binder (Store = 257), fields given as path, value pairs. */
+	protected static Opened store(String binder, Object... pathValues) {
+		Opened o = open(binder, pathValues);
 		assertTrue(DocumentHost.run(o, 257), binder + " not stored: " + KOptionPane.shown + o.doc.collectErrors());
 		return o;
+	}
+
+	/** Stores an officer of CENTRAL UNIT. */
+	protected static void officer(String nbr, String nam, String usr) {
+		store("un.asydis B_CustomsOfficers", "NBR", nbr, "NAM", nam, "FST", "John", "USR", usr, "GRD.NAM", "Inspector",
+				"UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
+	}
+
+	/** Stores an offence with a fixed penalty. */
+	protected static void offence(String cod, String dsc) {
+		store("un.asydis B_offence", "COD", cod, "DSC", dsc, "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1",
+				"PEN.FIX", true, "PEN.AMT", new BigDecimal("500"));
+	}
+
+	/** A private field of a page or form. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T member(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
 	}
 
 	/** The field at a dotted path ("PEN.AMT"). */

@@ -17,25 +17,17 @@ import un.adtcommons.client.swing.KEndOfTransactionDialog;
 class OfficersTest extends HostTest {
 	static final String B = "un.asydis B_CustomsOfficers";
 
-
 	@BeforeEach
 	void setUp() {
 		System.setProperty("asydis.user", "inspector");
 	}
 
 	static Opened officer(String nbr, String usr) {
-		Opened o = DocumentHost.open(B, "New", null);
-		o.doc.de("NBR").tryToSetContent(nbr);
-		o.doc.de("NAM").tryToSetContent("Mensah");
-		o.doc.de("FST").tryToSetContent("Kofi");
-		o.doc.de("USR").tryToSetContent(usr);
-		return o;
+		return open(B, "NBR", nbr, "NAM", "Mensah", "FST", "Kofi", "USR", usr);
 	}
 
 	static String stored(String nbr, String usr) {
-		Opened o = officer(nbr, usr);
-		assertTrue(DocumentHost.run(o, 257), () -> String.join("|", KOptionPane.shown));
-		return o.doc.getInstanceId();
+		return store(B, "NBR", nbr, "NAM", "Mensah", "FST", "Kofi", "USR", usr).doc.getInstanceId();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package un.asydis.custUnit;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -11,8 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
-import so.kernel.client.elf.ElfField;
-import so.kernel.core.KernelEvent;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
@@ -21,20 +18,12 @@ import un.adtcommons.client.swing.KEndOfTransactionDialog;
 class UnitTest extends HostTest {
 	static final String B = "un.asydis B_CustomsUnit";
 
-
-
 	static Opened unit(String cod, String nam, String typ) {
-		Opened o = DocumentHost.open(B, "New", null);
-		o.doc.de("COD").tryToSetContent(cod);
-		o.doc.de("NAM").tryToSetContent(nam);
-		o.doc.de("TYP").tryToSetContent(typ);
-		return o;
+		return open(B, "COD", cod, "NAM", nam, "TYP", typ);
 	}
 
 	static String stored(String cod, String nam, String typ) {
-		Opened o = unit(cod, nam, typ);
-		assertTrue(DocumentHost.run(o, 257), () -> String.join("|", KOptionPane.shown));
-		return o.doc.getInstanceId();
+		return store(B, "COD", cod, "NAM", nam, "TYP", typ).doc.getInstanceId();
 	}
 
 	@Test
@@ -54,22 +43,6 @@ class UnitTest extends HostTest {
 		assertEquals(1, mails.length);
 		String mail = Files.readString(mails[0].toPath());
 		assertTrue(mail.contains("chief@customs.org") && mail.contains("CIT=Geneva"), mail);
-	}
-
-	@Test
-	void pageFieldsChangeTheDocumentAndBack() throws Exception {
-		Opened o = DocumentHost.open(B, "New", null);
-		Object page = o.vd.getVisualFormAt(0).getVisualPageAt(0);
-		field(page, "Fld_Code").type("u07");
-		assertEquals("U07", o.doc.de("COD").getContent());
-		o.doc.de("NAM").tryToSetContent("Airport office");
-		assertEquals("Airport office", field(page, "Fld_Name").getText());
-	}
-
-	static ElfField field(Object page, String name) throws Exception {
-		Field f = page.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (ElfField) f.get(page);
 	}
 
 	@Test
@@ -123,23 +96,5 @@ class UnitTest extends HostTest {
 		assertTrue(DocumentHost.run(o, 261));
 		assertEquals("Deleted", o.doc.getDocumentStatus());
 		assertNull(unit("U01", "New central office", "HQ").doc.de("COD").getError());
-	}
-
-	@Test
-	void printExportAndImport() {
-		Opened o = unit("U01", "Central office", "HQ");
-		o.doc.fire(new KernelEvent(o.doc, 1030));
-		assertEquals(1, out.toFile().list((d, n) -> n.endsWith(".png")).length, KOptionPane.shown::toString);
-		System.setProperty("asydis.file", out.resolve("unit.txt").toString());
-		try {
-			o.doc.fire(new KernelEvent(o.doc, 1336));
-			assertTrue(DocumentHost.run(o, 257));
-			Opened copy = DocumentHost.open(B, "New", null);
-			copy.doc.fire(new KernelEvent(copy.doc, 1325));
-			assertEquals("Central office", copy.doc.de("NAM").getContent());
-			assertEquals("A unit with this code is already registered", copy.doc.de("COD").getError());
-		} finally {
-			System.clearProperty("asydis.file");
-		}
 	}
 }

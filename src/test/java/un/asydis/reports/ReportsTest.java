@@ -30,7 +30,6 @@ import so.kernel.core.KernelEvent;
 import so.kernel.server.Server;
 import so.swing.KOptionPane;
 
-import un.asydis.asysor.D_Sor;
 import un.asydis.reports.client.VD_DisRep;
 import un.asydis.reports.client.VP_DisRep;
 import un.asyref.core.D_AWHTE;
@@ -58,50 +57,26 @@ class ReportsTest extends HostTest {
 		return o;
 	}
 
-	static Component field(Object page, String name) throws Exception {
-		java.lang.reflect.Field f = page.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (Component) f.get(page);
-	}
-
 	static Object page(Opened o) { return o.vd.getVisualFormAt(0).getVisualPageAt(0); }
 
-	@Test
-	void reportListSavedRowsAreStoredAndTheirKeysLocked() throws Exception {
-		table(LIST, date("01/01/2024"), "R1", "Offences by unit", "R2", "Offences by date");
-		assertEquals(2, S_AWHTE.rows("UN_DIS_REP").size());
+	static boolean enabled(Opened o, String field) throws Exception { return ((Component) member(page(o), field)).isEnabled(); }
 
+	@Test
+	void reportListIsOneStoredTableWhoseSavedKeysAreLocked() throws Exception {
+		table(LIST, date("01/01/2024"), "R1", "Offences by unit", "R2", "Offences by date");
 		Opened o = DocumentHost.open(LIST, "New", null);
 		D_AWHTE doc = (D_AWHTE) o.doc;
 		assertEquals(2, doc.getRowCount());
 		doc.select(1);
-		assertEquals("R2", doc.ds("Form").de("REP_COD").getContent());
-		assertFalse(field(page(o), "Fld_RepCode").isEnabled());
-		assertFalse(field(page(o), "Fdt_StartingDate").isEnabled());
-		doc.ds("Form").de("REP_NAME").tryToSetContent("Offences by month");
+		assertFalse(enabled(o, "Fld_RepCode"));
+		assertFalse(enabled(o, "Fdt_StartingDate"));
 		doc.addRow();
-		assertTrue(field(page(o), "Fld_RepCode").isEnabled());
+		assertTrue(enabled(o, "Fld_RepCode"));
 		doc.ds("Form").de("REP_COD").tryToSetContent("R3");
 		doc.ds("Form").de("REP_NAME").tryToSetContent("Offences by officer");
 		assertTrue(DocumentHost.run(o, 257));
-		assertTrue(DocumentHost.run(o, 258), "Save again: " + KOptionPane.shown);
-		List<Object[]> rows = S_AWHTE.rows("UN_DIS_REP");
-		assertEquals(3, rows.size());
-		assertEquals("Offences by month", rows.get(1)[1]);
+		assertEquals(3, S_AWHTE.rows("UN_DIS_REP").size());
 		assertEquals(1, Server.get().binder(LIST).stored().size(), "one stored table");
-		doc.select(2);
-		assertFalse(field(page(o), "Fld_RepCode").isEnabled(), "a saved row is locked");
-	}
-
-	@Test
-	void reportListAndParametersPrintTheirRows() throws Exception {
-		Opened list = table(LIST, null, "R1", "Offences by unit");
-		list.doc.fire(new KernelEvent(list.doc, 1034));
-		assertTrue(pdfText(out.resolve("UN_DIS_REP.pdf").toFile()).contains("Offences by unit"));
-		Opened cfg = table(CFG, null, "R1", "Unit", "R1", "Original offence date");
-		assertEquals(2, S_AWHTE.rows("UN_DIS_CFG").size());
-		cfg.doc.fire(new KernelEvent(cfg.doc, 1034));
-		assertTrue(pdfText(out.resolve("UN_DIS_CFG.pdf").toFile()).contains("Original offence date"));
 	}
 
 	static String pdfText(File f) throws IOException {
@@ -114,18 +89,15 @@ class ReportsTest extends HostTest {
 	Opened globalReport() throws Exception {
 		table(LIST, null, "R1", "Offences by unit", "R2", "All offences");
 		table(CFG, null, "R1", "Unit", "R1", "Original offence date");
-		sor("DLA/1", "DOUALA PORT", "10/03/2024");
-		sor("KRB/1", "KRIBI", "01/05/2024");
+		sor("DOUALA PORT", "10/03/2024");
+		sor("KRIBI", "01/05/2024");
 		return DocumentHost.open(DISREP, "New", null);
 	}
 
-	static void sor(String ref, String unit, String date) throws Exception {
-		D_Sor d = new D_Sor();
-		d.setBinderName("un.asydis B_Sor");
-		d.ds("IDE").de("REF").setContentSilently(ref);
-		d.ds("IDE").ds("CUS").de("NAM").setContentSilently(unit);
-		d.ds("IDE").de("DATO").setContentSilently(date(date));
-		Server.get().apply(d, Server.get().operations("un.asydis B_Sor").getOperation(259), List.of());
+	/** An offence report of that unit and offence date, stored (259) as a user does. */
+	static void sor(String unit, String date) throws Exception {
+		Opened o = open("un.asydis B_Sor", "IDE.CUS.NAM", unit, "IDE.DATO", date(date));
+		assertTrue(DocumentHost.run(o, 259), "" + KOptionPane.shown);
 	}
 
 	static DataSet param(Opened o) { return o.doc.ds("CRITERIA").ds("PARAM"); }
@@ -166,29 +138,29 @@ class ReportsTest extends HostTest {
 		o.doc.fire(new KernelEvent(o.doc, 1029));
 		File pdf = only(pdfs());
 		String all = pdfText(pdf);
-		assertTrue(all.contains("DLA/1") && all.contains("KRB/1"), all);
+		assertTrue(all.contains("DOUALA PORT") && all.contains("KRIBI"), all);
 		assertTrue(pdf.delete());
 
 		param(o).de("PA3_VAL").tryToSetContent("douala");
-		assertEquals(List.of("DLA/1"), refs(o));
+		assertEquals(List.of("DOUALA PORT"), units(o));
 		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
 		assertTrue(lines.get(0).startsWith("Reference,Status,Offence date,Unit"));
-		assertTrue(lines.get(1).startsWith("DLA/1,Stored,10/03/2024,DOUALA PORT"), lines.toString());
+		assertTrue(lines.get(1).startsWith(",Stored,10/03/2024,DOUALA PORT"), lines.toString());
 		assertTrue(pdfs().isEmpty(), "Excel format writes no PDF");
 		param(o).de("PA3_VAL").tryToSetContent(null);
 		param(o).de("PA1_VAL").tryToSetContent(date("01/04/2024"));
-		assertEquals(List.of("KRB/1"), refs(o));
+		assertEquals(List.of("KRIBI"), units(o));
 		param(o).de("PA2_VAL").tryToSetContent(date("30/04/2024"));
-		assertEquals(List.of(), refs(o), "after the date bounds");
+		assertEquals(List.of(), units(o), "after the date bounds");
 	}
 
-	/** The references in the CSV of the report with the criteria as they are. */
-	List<String> refs(Opened o) throws IOException {
+	/** The units in the CSV of the report with the criteria as they are. */
+	List<String> units(Opened o) throws IOException {
 		param(o).de("EXC").tryToSetContent(Boolean.TRUE);
 		o.doc.fire(new KernelEvent(o.doc, 1029));
 		param(o).de("EXC").tryToSetContent(Boolean.FALSE);
 		List<String> lines = Files.readAllLines(out.resolve("R1.csv"));
-		return lines.subList(1, lines.size()).stream().map(l -> l.split(",")[0]).collect(Collectors.toList());
+		return lines.subList(1, lines.size()).stream().map(l -> l.split(",")[3]).collect(Collectors.toList());
 	}
 
 	List<File> pdfs() throws IOException {

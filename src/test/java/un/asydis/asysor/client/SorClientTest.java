@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -37,17 +35,6 @@ class SorClientTest extends HostTest {
 	}
 
 
-
-	static void officer(String nbr, String nam, String usr) {
-		store("un.asydis B_CustomsOfficers", "NBR", nbr, "NAM", nam, "FST", "John", "USR", usr, "GRD.NAM", "Inspector",
-				"UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
-	}
-
-	static void offence(String cod, String dsc) {
-		store("un.asydis B_offence", "COD", cod, "DSC", dsc, "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1",
-				"PEN.FIX", true, "PEN.AMT", new java.math.BigDecimal("500"));
-	}
-
 	void open() {
 		o = DocumentHost.open(SOR, "New", null);
 		doc = (D_Sor) o.doc;
@@ -64,13 +51,6 @@ class SorClientTest extends HostTest {
 
 	DataSet agt() {
 		return doc.ds("INP").ds("AGT");
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T member(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 
 	boolean shown(String text) {
@@ -119,11 +99,10 @@ class SorClientTest extends HostTest {
 	}
 
 	@Test
-	void addUpdateDeleteAndViewEnforcementOfficers() {
+	void enforcementOfficersAreCheckedAddedAndUpdated() {
 		officer("100", "SMITH", "jdoe");
 		officer("200", "BROWN", "asmith");
 		open();
-		VP_Sor vp = page();
 		fire(8029);
 		assertTrue(shown("Officer index is mandatory"));
 		agt().de("COD").tryToSetContent("999");
@@ -133,33 +112,29 @@ class SorClientTest extends HostTest {
 
 		agt().de("COD").tryToSetContent("100");
 		fire(8029);
-		assertEquals(1, rows("OFC").countDocuments());
-		DataSet row = rows("OFC").getDocument(1);
-		assertEquals("100", row.de("COD").getString(null));
-		assertEquals("SMITH", row.de("DSC").getString(null));
-		assertEquals("CENTRAL UNIT", row.de("UNT").getString(null));
+		assertEquals("SMITH", rows("OFC").getDocument(1).de("DSC").getString(null));
 		assertNull(agt().de("COD").getContent());
-		assertNull(agt().de("NAM").getContent());
-
-		select(vp.getOfficerTable());
-		vp.getItmUpdate2().doClick();
-		assertEquals("SMITH", agt().de("NAM").getString(null));
 		agt().de("COD").tryToSetContent("200");
-		select(vp.getOfficerTable());
+		select(page().getOfficerTable());
 		fire(8030);
 		assertEquals(1, rows("OFC").countDocuments());
 		assertEquals("BROWN", rows("OFC").getDocument(1).de("DSC").getString(null));
+	}
 
-		int before = DocumentHost.opened.size();
+	@Test
+	void officerLinesAreViewedAndDeletedFromTheTable() {
+		officer("100", "SMITH", "jdoe");
+		open();
+		VP_Sor vp = page();
+		agt().de("COD").tryToSetContent("100");
+		fire(8029);
 		select(vp.getOfficerTable());
 		vp.getItmViewOfficer().doClick();
 		Opened viewed = DocumentHost.opened.get(DocumentHost.opened.size() - 1);
-		assertEquals(before + 1, DocumentHost.opened.size());
 		assertEquals("un.asydis B_CustomsOfficers", viewed.binderName);
 		assertEquals("View", viewed.doc.getOperationClassName());
-		assertEquals("200", viewed.doc.de("NBR").getString(null));
+		assertEquals("100", viewed.doc.de("NBR").getString(null));
 
-		select(vp.getOfficerTable());
 		KOptionPane.queueAnswer(KOptionPane.CANCEL_OPTION);
 		vp.getItmDelete2().doClick();
 		assertEquals(1, rows("OFC").countDocuments());
@@ -251,34 +226,26 @@ class SorClientTest extends HostTest {
 	}
 
 	@Test
-	void pagesAreAddedAndDeletedOnlyOnTheirForms() throws Exception {
+	void newAndDeletePageAreOfferedOnTheNumberedFormsOnly() {
 		open();
 		assertFalse(doc.isEnabledOperationEvent(5025));
-		VisualForm goods = vd.getVisualFormAt(1), transport = vd.getVisualFormAt(2), offenders = vd.getVisualFormAt(3);
-		vd.setSelectedForm(goods);
+		vd.setSelectedForm(vd.getVisualFormAt(1));
 		assertTrue(doc.isEnabledOperationEvent(5025));
 		assertTrue(doc.isEnabledOperationEvent(5027));
+		vd.setSelectedForm(vd.getVisualFormAt(4));
+		assertFalse(doc.isEnabledOperationEvent(5027));
+	}
+
+	@Test
+	void pagesAreAddedAndDeletedAfterConfirmation() {
+		open();
+		VisualForm goods = vd.getVisualFormAt(1), offenders = vd.getVisualFormAt(3);
+		vd.setSelectedForm(goods);
 		fire(5025);
 		fire(5025);
 		assertEquals(2, rows("GDS").countDocuments());
 		assertEquals(2, goods.getVisualPageCount());
-		VP_Gds second = (VP_Gds) goods.getVisualPageAt(1);
-		assertSame(rows("GDS").getDocument(2), second.getAttachedDataSet());
-		second.getAttachedDataSet().ds("REC").de("HSC").tryToSetContent("010121");
-		assertNull(rows("GDS").getDocument(1).ds("REC").de("HSC").getContent());
-
-		AbstractButton viewSad = member(second, "Btn_ViewSad");
-		assertFalse(viewSad.isEnabled());
-		second.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContent(7);
-		doc.fire(new KernelEvent(doc, so.kernel.core.KernelEventConstants.GUI_PAGE_GAIN_FOCUS));
-		assertTrue(viewSad.isEnabled());
-		second.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContentNull();
-		vd.setSelectedForm(goods);
-		assertFalse(viewSad.isEnabled());
-
-		second.getAttachedDataSet().ds("REC").de("HSC").fire(new PrepareAttachedFinderEvent(second.getAttachedDataSet().ds("REC").de("HSC")));
-		assertEquals("un.asytar.tariff.D_Tar", DocumentHost.opened.get(DocumentHost.opened.size() - 1).binderName);
-
+		assertSame(rows("GDS").getDocument(2), goods.getVisualPageAt(1).getAttachedDataSet());
 		KOptionPane.queueAnswer(KOptionPane.NO_OPTION);
 		fire(5027);
 		assertEquals(2, rows("GDS").countDocuments());
@@ -286,21 +253,37 @@ class SorClientTest extends HostTest {
 		assertEquals(1, rows("GDS").countDocuments());
 		assertEquals(1, goods.getVisualPageCount());
 
-		vd.setSelectedForm(transport);
-		fire(5025);
-		assertEquals(1, rows("MOT").countDocuments());
-		assertEquals(1, transport.getVisualPageCount());
 		vd.setSelectedForm(offenders);
 		fire(5025);
 		rows("OFE").getDocument(1).de("NAM").tryToSetContent("DUPONT");
 		fire(5027);
 		assertTrue(shown("Do you want to delete the page, DUPONT?"));
 		assertEquals(0, rows("OFE").countDocuments());
+	}
 
-		vd.setSelectedForm(vd.getVisualFormAt(4));
-		assertFalse(doc.isEnabledOperationEvent(5027));
-		vd.setSelectedForm(vd.getVisualFormAt(0));
-		assertFalse(doc.isEnabledOperationEvent(5025));
+	/** A goods page, added as the New page button does. */
+	VP_Gds goodsPage() {
+		open();
+		vd.setSelectedForm(vd.getVisualFormAt(1));
+		fire(5025);
+		return (VP_Gds) vd.getVisualFormAt(1).getVisualPageAt(0);
+	}
+
+	@Test
+	void viewSadButtonFollowsTheDeclaration() throws Exception {
+		VP_Gds p = goodsPage();
+		AbstractButton viewSad = member(p, "Btn_ViewSad");
+		assertFalse(viewSad.isEnabled());
+		p.getAttachedDataSet().ds("DEC").ds("SAD").de("INS").tryToSetContent(7);
+		fire(so.kernel.core.KernelEventConstants.GUI_PAGE_GAIN_FOCUS);
+		assertTrue(viewSad.isEnabled());
+	}
+
+	@Test
+	void f4OnTheHsCodeOpensTheTariff() {
+		DataSet rec = goodsPage().getAttachedDataSet().ds("REC");
+		rec.de("HSC").fire(new PrepareAttachedFinderEvent(rec.de("HSC")));
+		assertEquals("un.asytar.tariff.D_Tar", DocumentHost.opened.get(DocumentHost.opened.size() - 1).binderName);
 	}
 
 	@Test

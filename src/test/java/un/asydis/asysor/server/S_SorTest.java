@@ -39,18 +39,12 @@ class S_SorTest extends HostTest {
 		System.setProperty("asydis.user", "jdoe");
 		prefix = "U01/" + Calendar.getInstance().get(Calendar.YEAR) + "/";
 		store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
-		store("un.asydis B_offence", "COD", "OF1", "DSC", "Smuggling", "JUR.INF1", "Art. 12 of the customs code", "PEN.COD", "P1", "PEN.FIX", true, "PEN.AMT", new BigDecimal("500"));
-	}
-
-
-
-	void officer() {
-		store("un.asydis B_CustomsOfficers", "NBR", "100", "NAM", "SMITH", "FST", "John", "USR", "jdoe", "GRD.NAM", "Inspector", "UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
+		offence("OF1", "Smuggling");
 	}
 
 	/** A new report with one offence and one officer added as the page's buttons do. */
 	Opened report() {
-		if (Server.get().binder("un.asydis B_CustomsOfficers").findBy("NBR", "100") == null) officer();
+		if (Server.get().binder("un.asydis B_CustomsOfficers").findBy("NBR", "100") == null) officer("100", "SMITH", "jdoe");
 		Opened o = DocumentHost.open(SOR, "New", null);
 		o.doc.ds("TMP_INF").de("COD").tryToSetContent("OF1");
 		o.doc.fire(new KernelEvent(o.doc, 8024));
