@@ -87,7 +87,6 @@ public abstract class S_AWHTE extends ServerBinder {
 		for (int i = 1; i <= sds.countDocuments(); i++) {
 			for (String n : names) sds.getDocument(i).ds("ORG").de(n).setContentSilently(sds.getDocument(i).de(n).getContent());
 		}
-		result.add("ROWS").setContentSilently(Integer.valueOf(sds.countDocuments()));
 	}
 
 	/** The cells of a CSV line ("..." quoted, "" inside quotes = "). */
