@@ -50,8 +50,10 @@ public abstract class HostTest {
 		return o;
 	}
 
-	/** Stores an officer of CENTRAL UNIT. */
+	/** Stores an officer of CENTRAL UNIT (stored first when missing). */
 	protected static void officer(String nbr, String nam, String usr) {
+		if (Server.get().binder("un.asydis B_CustomsUnit").findBy("NAM", "CENTRAL UNIT") == null)
+			store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
 		store("un.asydis B_CustomsOfficers", "NBR", nbr, "NAM", nam, "FST", "John", "USR", usr, "GRD.NAM", "Inspector",
 				"UNT.NAM", "CENTRAL UNIT", "FCT.PRS", "Controller");
 	}

@@ -12,6 +12,8 @@ public class D_Officers extends KDocument implements C_Officers {
 		seg("GRD").add("DAT");
 		seg("UNT").add("NAM");
 		seg("UNT").add("DAT");
+		seg("UNT").add("COD");
+		seg("UNT").add("TYP");
 		seg("FCT").add("PRS");
 		seg("FCT").add("DAT");
 	}

@@ -8,7 +8,7 @@ import so.kernel.core.Rule;
 import so.kernel.core.TransactionEvent;
 import so.kernel.core.rules.DocumentRead_Item;
 
-/** On a unit name of a segment (ADM, DIS): reads the unit of that name (2036) and fills COD and TYP of the segment. */
+/** On a unit name of a segment (a unit's ADM and DIS, an officer's UNT): reads the unit of that name (2036) and fills COD and TYP of the segment. */
 public class R_ChkUnit extends Rule implements C_Unit {
 
 	public void apply(KernelEvent e) {

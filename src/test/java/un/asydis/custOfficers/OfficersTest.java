@@ -67,6 +67,18 @@ class OfficersTest extends HostTest {
 	}
 
 	@Test
+	void assignmentUnitMustExist() {
+		Opened o = officer("1003", "inspector");
+		o.doc.ds("UNT").de("NAM").tryToSetContent("NOWHERE");
+		assertEquals("Unit does not exist", o.doc.ds("UNT").de("NAM").getError());
+		assertFalse(DocumentHost.run(o, 257));
+		store("un.asydis B_CustomsUnit", "COD", "U07", "NAM", "PORT UNIT", "TYP", "2");
+		o.doc.ds("UNT").de("NAM").tryToSetContent("PORT UNIT");
+		assertEquals("U07", o.doc.ds("UNT").de("COD").getContent());
+		assertTrue(DocumentHost.run(o, 257));
+	}
+
+	@Test
 	void retrieveLocksIdentityAndUpdates() {
 		String id = stored("1001", "jdoe");
 		Opened o = DocumentHost.open(B, "Retrieve", id);

@@ -164,8 +164,8 @@ public class VP_Jud extends AWVisualTemplate implements C_Sor {
      * Enables or disables the decision and scanned files data fields.
      */
     void setClose(D_Sor doc, boolean bool) {
-        doc.de("DEC").setEnabled(bool);
-        doc.de("FLP2").setEnabled(bool);
+        doc.ds("TRB").de("DEC").setEnabled(bool);
+        doc.ds("TRB").de("FLP2").setEnabled(bool);
     }
 
 

@@ -289,8 +289,8 @@ public class VP_Offender extends AWVisualTemplate implements C_Sor
 		addFacetChoice(Fld_Gender,getAttachedDataSet().de("GND"),choiceGender);
 		addFacetText(Fld_IdentificationNbr,getAttachedDataSet().de("NBR"), "X20");
 		addFacetText(Fld_Job,getAttachedDataSet().de("JOB"), "X50");
-		addFacetText(Fld_Father,getAttachedDataSet().ds("AFL").de("MOT"), "X50");
-		addFacetText(Fld_Mother,getAttachedDataSet().ds("AFL").de("FAT"), "X50");
+		addFacetText(Fld_Father,getAttachedDataSet().ds("AFL").de("FAT"), "X50");
+		addFacetText(Fld_Mother,getAttachedDataSet().ds("AFL").de("MOT"), "X50");
 		
 		final String IDE_NAM = "IDE_COD 80; IDE_DSC [X35] * 300";
 		
@@ -374,7 +374,7 @@ public class VP_Offender extends AWVisualTemplate implements C_Sor
 	public JMenuItem getItmDelete() {
 		if(itmDelete == null){
 			itmDelete = new JMenuItem(lng("Delete "));
-			itmDelete.setMnemonic('U');
+			itmDelete.setMnemonic('D');
 			itmDelete.addActionListener(getActionListenerDelete());	
 		}					
 		return itmDelete;

@@ -1068,10 +1068,10 @@ public class VP_Sor extends AWVisualTemplate {
 
 	        public AbstractVisualFacet<KComboBox> makeFacet(final Data data, final KComboBox comboBox) {
 	            final int maxLen = this.lookupModel.getFieldLength();
-	            if (KDocument.isUsingAref(this.reference.getDocument())) {
+	            if (this.reference != null && KDocument.isUsingAref(this.reference.getDocument())) {
 	                VP_Sor.this.loaded = (this.reference.getDocument().getArefHistorizeSO("UN_ATD_TAB") == null);
 	            }
-	            else {
+	            else if (this.reference != null) {
 	                VP_Sor.this.loaded = (this.reference.getDocument().getHistorizeSnapshot("UN_ATD_TAB") == null);
 	            }
 	            VisualFacetJEditableComboBoxAdvanced<KComboBox> facet;

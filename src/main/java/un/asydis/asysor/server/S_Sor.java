@@ -5,7 +5,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
 import so.kernel.core.KNumberedSubDataSet;
@@ -72,7 +71,7 @@ public class S_Sor extends ServerBinder {
 	protected DataSet middleEvent(int id, Document doc, DataSet source) {
 		switch (id) {
 		case 5032: {
-			String user = DesktopMain.getUserName();
+			String user = Server.requester();
 			Document o = Server.get().binder(OFFICERS).findBy("USR", user);
 			if (o == null) return item(0, null);
 			DataSet out = new DataSet();

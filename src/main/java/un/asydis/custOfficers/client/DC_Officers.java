@@ -33,7 +33,7 @@ public class DC_Officers extends ClientDocument implements C_Officers, Zoomable 
         R_ChkUserName r_Chk = new R_ChkUserName(doc);
         doc.de("USR").addRule(r_Chk, KernelEventConstants.DATA_VERIFY);
         
-        new R_ChkUnit();
+        doc.ds("UNT").de("NAM").addRule(new R_ChkUnit(), KernelEventConstants.DATA_VERIFY);
         
         doc.addRule(new R_OfficersDeleteConfirmation(), KernelEventConstants.PREPARE_DOCUMENT_TO_SEND);
         

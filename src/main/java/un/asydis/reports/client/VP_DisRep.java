@@ -311,6 +311,7 @@ public class VP_DisRep extends AWVisualTemplate {
         fld_PARAM27_NAME.setEnabled(false);
         fld_PARAM28_NAME.setEnabled(false);
         fld_PARAM29_NAME.setEnabled(false);
+        fld_PARAM30_NAME.setEnabled(false);
         ////////// hide invisible fields///////////
         fld_PARAM1_NAME.setVisible(false);
         fld_PARAM2_NAME.setVisible(false);

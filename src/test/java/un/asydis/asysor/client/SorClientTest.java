@@ -237,7 +237,7 @@ class SorClientTest extends HostTest {
 	}
 
 	@Test
-	void pagesAreAddedAndDeletedAfterConfirmation() {
+	void pagesAreAddedAndDeletedAfterConfirmation() throws Exception {
 		open();
 		VisualForm goods = vd.getVisualFormAt(1), offenders = vd.getVisualFormAt(3);
 		vd.setSelectedForm(goods);
@@ -256,6 +256,9 @@ class SorClientTest extends HostTest {
 		vd.setSelectedForm(offenders);
 		fire(5025);
 		rows("OFE").getDocument(1).de("NAM").tryToSetContent("DUPONT");
+		rows("OFE").getDocument(1).ds("AFL").de("FAT").tryToSetContent("PAUL");
+		so.kernel.client.elf.ElfField father = member(offenders.getVisualPageAt(0), "Fld_Father");
+		assertEquals("PAUL", father.asText().getText());
 		fire(5027);
 		assertTrue(shown("Do you want to delete the page, DUPONT?"));
 		assertEquals(0, rows("OFE").countDocuments());
@@ -351,5 +354,7 @@ class SorClientTest extends HostTest {
 		Opened closing = DocumentHost.open(SOR, "Close", id);
 		assertTrue(closing.doc.ds("TRB").de("DEC").isEnabled());
 		assertTrue(closing.doc.ds("TRB").de("NAM").isEnabled());
+		((VP_Jud) closing.vd.getVisualFormAt(0).getVisualPageAt(1)).setClose((D_Sor) closing.doc, false);
+		assertFalse(closing.doc.ds("TRB").de("DEC").isEnabled() || closing.doc.ds("TRB").de("FLP2").isEnabled());
 	}
 }

@@ -2,6 +2,7 @@ package so.kernel.core;
 
 import java.rmi.RemoteException;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.core.events.ServerEvent;
 import so.kernel.core.exceptions.ServerTemporaryOutException;
 import so.kernel.server.Server;
@@ -14,7 +15,7 @@ public final class ConnectionToServer {
 
 	/** Sends the event to the binder's server handler; the reply's destination is set and its source holds the answer. */
 	public ServerEvent applyEvent(String binderName, int shortcutId, ServerEvent event) throws ServerTemporaryOutException, RemoteException {
-		DataSet answer = Server.get().middleEvent(binderName, event.getID(), null, event.getDataSet());
+		DataSet answer = Server.get().middleEvent(binderName, event.getID(), null, event.getDataSet(), DesktopMain.getUserName());
 		ServerEvent reply = new ServerEvent(answer, event.getID());
 		reply.setDestination(binderName);
 		return reply;

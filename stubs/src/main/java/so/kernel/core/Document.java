@@ -3,6 +3,7 @@ package so.kernel.core;
 import java.util.HashMap;
 import java.util.Map;
 
+import so.kernel.client.DesktopMain;
 import so.kernel.server.Server;
 
 /**
@@ -61,7 +62,7 @@ public class Document extends DataSet {
 	/** Asks the server's handler of this binder for a middle event, with this document and the source. */
 	public TransactionEvent applyMiddleEvent(int id, DataSet source) {
 		try {
-			return new TransactionEvent(Server.get().middleEvent(binderName, id, this, source), null);
+			return new TransactionEvent(Server.get().middleEvent(binderName, id, this, source, DesktopMain.getUserName()), null);
 		} catch (Exception e) {
 			return new TransactionEvent(null, e);
 		}

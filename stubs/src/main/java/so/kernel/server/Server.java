@@ -28,6 +28,7 @@ import so.kernel.core.notary.SignatureRecord;
  */
 public final class Server {
 	private static Server instance;
+	private static final ThreadLocal<String> REQUESTER = new ThreadLocal<>();
 
 	/** A binder of the module. */
 	public static final class Entry {
@@ -103,10 +104,20 @@ public final class Server {
 		return b != null ? b.getOperations() : new Operations(List.of(new Operation(274, "View", "View", null, null)));
 	}
 
-	public DataSet middleEvent(String binderName, int id, Document doc, DataSet source) {
+	/** The user whose request the server is answering (null outside a request). */
+	public static String requester() { return REQUESTER.get(); }
+
+	/** Answers a middle event sent by that user. */
+	public DataSet middleEvent(String binderName, int id, Document doc, DataSet source, String user) {
 		ServerBinder b = binder(binderName);
 		if (b == null) throw new IllegalArgumentException("no binder " + binderName);
-		DataSet r = b.middleEvent(id, doc, source == null ? new DataSet() : source);
+		DataSet r;
+		REQUESTER.set(user);
+		try {
+			r = b.middleEvent(id, doc, source == null ? new DataSet() : source);
+		} finally {
+			REQUESTER.remove();
+		}
 		if (r == null) throw new IllegalArgumentException("binder " + binderName + " has no middle event " + id);
 		return r;
 	}

@@ -27,6 +27,7 @@ import so.kernel.core.events.SendMailEvent;
 import so.kernel.core.events.ServerEvent;
 import so.kernel.core.events.StartOperationEvent;
 import so.kernel.core.exceptions.ServerTemporaryOutException;
+import so.swing.KOptionPane;
 
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
 import un.asydis.asysor.C_Sor;
@@ -61,7 +62,7 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
         		
         	}
         	msg += "\n"+lng("Offence Report Reference")
-        			+": "+cmp.ds("IDE").de("REF").getString("")+"\n"+lng("Registration on")+": "+formatter.format((Date)cmp.ds("IDE").de("DAT").getContent());
+        			+": "+cmp.ds("IDE").de("REF").getString("")+"\n"+lng("Registration on")+": "+(cmp.ds("IDE").de("DAT").getContent() == null ? "" : formatter.format((Date)cmp.ds("IDE").de("DAT").getContent()));
         }else{
     		msg += "\n"+lng("Offence Report Reference")
     			+": "+cmp.ds("IDE").de("REF").getString(""); 
@@ -117,10 +118,11 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 			source.add("TRANSPORT").tryToSetContent(transportList);
 			
 			ServerEvent te;
+			int dlgId = 0;
 			try {
 				te = null;
 				
-				int dlgId = JasperPrintingToolClient.startPrintDialog();
+				dlgId = JasperPrintingToolClient.startPrintDialog();
 				te = ConnectionToServer.getConnection().applyEvent(cmp.getParentShortcut().getBinderName(), cmp.getParentShortcut().getShortcutId(), new ServerEvent(source,8035));
 				if(te.getDestination() != null){
 					DataSet print = (DataSet)te.getSource();
@@ -136,15 +138,19 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 							// display pdf
 							JasperPrintingToolClient.showZippedPDFPrint(zippedPDF);
 						}
+					}else{
+						JasperPrintingToolClient.endPrintDialog(dlgId);
 					}
 				}else{
 					/// hide the mesg dialog
 					JasperPrintingToolClient.endPrintDialog(dlgId);
 				}
-			} catch (ServerTemporaryOutException e1) {
+			} catch (ServerTemporaryOutException | RemoteException e1) {
 				e1.printStackTrace();
-			} catch (RemoteException e1) {
-				e1.printStackTrace();
+				JasperPrintingToolClient.endPrintDialog(dlgId);
+				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
+						lng("ERROR: Exception thrown during the print creation on the server, please contact your administrator."),
+						lng("ERROR"), KOptionPane.ERROR_MESSAGE);
 			}
 			
 		}
@@ -152,8 +158,8 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 		if(sendTo.isSelected()){
 			SendMailEvent sme = new SendMailEvent(cmp);
 			sme.addTo(fld_destinee.getString(""));
-			sme.setSubject("Subject");
-			sme.setContent("Body");
+			sme.setSubject(lng("Offence Report") + " " + cmp.ds("IDE").de("REF").getString(""));
+			sme.setContent(msg);
 			if(ev.getServerEvent() instanceof CommitedServerEvent )
 				sme.addAttachment(cmp, (CommitedServerEvent)ev.getServerEvent());
 			else sme.addAttachment(cmp);

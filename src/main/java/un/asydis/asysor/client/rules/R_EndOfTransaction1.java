@@ -76,8 +76,8 @@ public class R_EndOfTransaction1 extends Rule implements C_Sor{
 			
 			SendMailEvent sme = new SendMailEvent(cmp);
 			sme.addTo(toS);
-			sme.setSubject("Subject");
-			sme.setContent("Body");
+			sme.setSubject(lng("Offence Report") + " " + cmp.ds("IDE").de("REF").getString(""));
+			sme.setContent(msg);
 			sme.addAttachment(cmp);
 			cmp.fire(sme);
 		}

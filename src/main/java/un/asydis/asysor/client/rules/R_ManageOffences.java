@@ -69,8 +69,10 @@ public class R_ManageOffences extends Rule {
 			DataSet source = new DataSet();
 			source.add("COD").tryToSetContent(code);
 			TransactionEvent te = doc.applyMiddleEvent(8028, source);
-			if (te.getException() != null || te.getResult() == null)
+			if (te.getException() != null) {
+				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("System error: Server exception in rule un.asydis.asysor.client.rules.R_ManageOffences"), lng("ERROR"), KOptionPane.ERROR_MESSAGE);
 				return;
+			}
 			DataSet dest = (DataSet) te.getResult();
 			if (dest == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),

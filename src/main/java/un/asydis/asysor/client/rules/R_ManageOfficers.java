@@ -69,8 +69,10 @@ public class R_ManageOfficers extends Rule {
 			DataSet source = new DataSet();
 			source.add("NBR").tryToSetContent(code);
 			TransactionEvent te = doc.applyMiddleEvent(8032, source);
-			if (te.getException() != null || te.getResult() == null)
+			if (te.getException() != null) {
+				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("System error: Server exception in rule un.asydis.asysor.client.rules.R_ManageOfficers"), lng("ERROR"), KOptionPane.ERROR_MESSAGE);
 				return;
+			}
 			DataSet dest = (DataSet) te.getResult();
 			if (dest == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),

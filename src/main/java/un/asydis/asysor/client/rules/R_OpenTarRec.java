@@ -59,7 +59,6 @@ public class R_OpenTarRec extends Rule {
 					doc.fire(ev);
 					return true;
 				}
-				return false;
 			}
 		}
 		return false;

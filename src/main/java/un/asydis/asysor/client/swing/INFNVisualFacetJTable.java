@@ -199,6 +199,10 @@ public class INFNVisualFacetJTable<T extends AIOJTable> extends
 					controller.removeControllerListener(this);
 				}
 				controller = newCtrl;
+				if (newCtrl == null) {
+					updateModel(null);
+					return;
+				}
 				newCtrl.addControllerListener(this);
 				// актуализация колонок
 				usedColumns.clear();
@@ -578,7 +582,7 @@ public class INFNVisualFacetJTable<T extends AIOJTable> extends
 			if (getRowCount() > 0) {
 				// класс значений берётся из описания колонок контроллера
 				return ((INFColumnInfo) controller.getMcols().getColumns()
-						.get(c)).getClazz();
+						.get(convertToControllerIndex(c))).getClazz();
 			}
 			return String.class;
 		}

@@ -176,7 +176,7 @@ public class INFTableFacetController implements TableFacetController {
 			currentData.removePropertyChangeListener(sdsListener);
 		currentData = (KNumberedSubDataSet) data;
 		for (DataSet ds : rows)
-			ds.removePropertyChangeListener(updateDataListener);
+			uninstallListener(ds);
 		rows.clear();
 
 		if (currentData != null) {

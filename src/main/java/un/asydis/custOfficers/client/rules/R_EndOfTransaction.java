@@ -60,8 +60,8 @@ public class R_EndOfTransaction extends Rule implements C_Officers
         {
             SendMailEvent sme = new SendMailEvent(doc);
             sme.addTo(fld_destinee.getString(""));
-            sme.setSubject("Subject");
-            sme.setContent("Body");
+            sme.setSubject(lng("Customs officer") + " " + doc.de("NBR").getString(""));
+            sme.setContent(msg);
             if (ev.getServerEvent() instanceof CommitedServerEvent) {
                 sme.addAttachment(doc, (CommitedServerEvent) ev.getServerEvent());
             }

@@ -62,8 +62,8 @@ public class R_EndOfTransaction extends Rule implements C_Unit {
 		if (sendTo.isSelected()) {
 			SendMailEvent sme = new SendMailEvent(doc);
 			sme.addTo(fld_destinee.getString(""));	
-			sme.setSubject("Subject");
-			sme.setContent("Body");
+			sme.setSubject(lng("Customs unit") + " " + doc.de("COD").getString(""));
+			sme.setContent(msg);
 			if (ev.getServerEvent() instanceof CommitedServerEvent) {
 				sme.addAttachment(doc,(CommitedServerEvent)ev.getServerEvent());				
 			} else {
