@@ -21,10 +21,10 @@ public class S_Officers extends ServerBinder {
 		copy.de("TMP2").setContentSilently(copy.de("USR").getContent());
 	}
 
-	/** 2036: the unit of the source's NAM (R_ChkUnit); 2037: officer by NBR; 2043: officer by USR; 2044: Id1 = the user name (source COD) when the user directory knows it. */
+	/** 2036: the customs units' own answer (R_ChkUnit); 2037: officer by NBR; 2043: officer by USR; 2044: Id1 = the user name (source COD) when the user directory knows it. */
 	protected DataSet middleEvent(int id, Document doc, DataSet source) {
 		switch (id) {
-		case 2036: return found(Server.get().binder("un.asydis B_CustomsUnit").findBy("NAM", source.de("NAM").getString(null)));
+		case 2036: return Server.get().middleEvent("un.asydis B_CustomsUnit", id, doc, source, Server.requester());
 		case 2037: return found(findBy("NBR", source.de("NBR").getString(null)));
 		case 2043: return found(findBy("USR", source.de("USR").getString(null)));
 		case 2044:

@@ -15,6 +15,7 @@ import un.asydis.HostTest;
 import so.kernel.client.DocumentHost;
 import so.kernel.client.DocumentHost.Opened;
 import so.kernel.client.VisualForm;
+import so.kernel.client.elf.ElfField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
@@ -257,7 +258,7 @@ class SorClientTest extends HostTest {
 		fire(5025);
 		rows("OFE").getDocument(1).de("NAM").tryToSetContent("DUPONT");
 		rows("OFE").getDocument(1).ds("AFL").de("FAT").tryToSetContent("PAUL");
-		so.kernel.client.elf.ElfField father = member(offenders.getVisualPageAt(0), "Fld_Father");
+		ElfField father = member(offenders.getVisualPageAt(0), "Fld_Father");
 		assertEquals("PAUL", father.asText().getText());
 		fire(5027);
 		assertTrue(shown("Do you want to delete the page, DUPONT?"));

@@ -38,7 +38,6 @@ class S_SorTest extends HostTest {
 	void setUp() {
 		System.setProperty("asydis.user", "jdoe");
 		prefix = "U01/" + Calendar.getInstance().get(Calendar.YEAR) + "/";
-		store("un.asydis B_CustomsUnit", "COD", "U01", "NAM", "CENTRAL UNIT", "TYP", "1");
 		offence("OF1", "Smuggling");
 	}
 
