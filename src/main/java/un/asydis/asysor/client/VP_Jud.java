@@ -18,7 +18,6 @@ import so.ems.convertor.BigInt2BytesConvertor;
 import so.i18n.IntlObj;
 import so.kernel.client.elf.ElfField;
 import so.kernel.core.DataField;
-import so.kernel.core.VisualFacet;
 import so.swing.SButton;
 import so.swing.filelist.KFileFilter;
 import so.swing.filelist.KFileList;
@@ -135,7 +134,7 @@ public class VP_Jud extends AWVisualTemplate implements C_Sor {
                                                 propertyModel,
                               new KFileList.Buttons[0]);
 
-        addVisualFacet((VisualFacet) facet);
+        addVisualFacet(facet);
     }
 
     /**

@@ -196,7 +196,7 @@ public class VP_Mot
 
       public void initFacets()
       {
-          KDocument doc = (KDocument)getDocument();
+          KDocument doc = getDocument();
 
           addFacetHistorize(Fld_Office, getAttachedDataSet().de("OFF"),
                             DHMMapManager.getModel(doc,"UN_CUO_TAB", 0), "CUO_CODNAM");

@@ -351,7 +351,7 @@ public class VP_Offender extends AWVisualTemplate implements C_Sor
 
 		Fld_CarrierName.setEnabled(false);
 		
-		DataSet ds =  (DataSet)getAttachedDataSet() ;
+		DataSet ds =  getAttachedDataSet() ;
 		if(ds.de("UNK").getBoolean(false)){
 			Fld_Unkown.setSelected(true);
 		}else if(ds.de("REP").getBoolean(false)){
@@ -384,7 +384,7 @@ public class VP_Offender extends AWVisualTemplate implements C_Sor
 	  if(actionListenerDelete == null) {
 		  actionListenerDelete = new ActionListener(){
 		  public void actionPerformed(ActionEvent e) {
-			  KNumberedSubDataSet inc_sds = (KNumberedSubDataSet)(Object)getAttachedDataSet().ds("INC_OFE");
+			  KNumberedSubDataSet inc_sds = (KNumberedSubDataSet)getAttachedDataSet().ds("INC_OFE");
 			  int selectedRow = table.getSelectedRow();
 			  int rank = selectedRow+1;
 			  KNumberedSubDocument rowToDelete = inc_sds.at(selectedRow+1) ;
@@ -399,7 +399,7 @@ public class VP_Offender extends AWVisualTemplate implements C_Sor
 		if(actionListenerUpdate == null){
 			actionListenerUpdate = new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
-					KNumberedSubDataSet inc_sds = (KNumberedSubDataSet)(Object)getAttachedDataSet().ds("INC_OFE");
+					KNumberedSubDataSet inc_sds = (KNumberedSubDataSet)getAttachedDataSet().ds("INC_OFE");
 					int selectedRow = table.getSelectedRow();
 					int rank = selectedRow+1;
 					KNumberedSubDocument update_row = inc_sds.at(selectedRow+1) ;

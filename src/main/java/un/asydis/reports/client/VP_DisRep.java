@@ -203,7 +203,7 @@ public class VP_DisRep extends AWVisualTemplate {
 
     @Override
     public void initFacets() {
-        KDocument doc = (KDocument) getDocument();
+        KDocument doc = getDocument();
 
     //
         //report keys facets
@@ -216,7 +216,7 @@ public class VP_DisRep extends AWVisualTemplate {
         addFacetLabel(fld_PARAM2_NAME, ds("CRITERIA").ds("PARAM").de("PA2_NAM"));
         addFacetDate(fld_PARAM2_VALUE, ds("CRITERIA").ds("PARAM").de("PA2_VAL"), "Date");
         addFacetLabel(fld_PARAM3_NAME, ds("CRITERIA").ds("PARAM").de("PA3_NAM"));
-        if (((Object)doc).getClass().getName().toString().contains("D_SadReport") ){
+        if (doc.getClass().getName().contains("D_SadReport") ){
                 addFacetChoice(fld_PARAM3_VALUE,ds("CRITERIA").ds("PARAM").de("PA3_VAL"), choice);
             }else {
                 addFacetText(fld_PARAM3_VALUE,ds("CRITERIA").ds("PARAM").de("PA3_VAL"), "X150");

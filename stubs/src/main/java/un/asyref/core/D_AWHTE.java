@@ -154,8 +154,7 @@ public abstract class D_AWHTE extends KDocument {
 	private void formChanged(String name, Object value) {
 		if (syncing || selected < 0) return;
 		getRow(selected).de(name).setContentSilently(value);
-		List<CellVerifierRule> l = verifiers.get(getColumnIndex(name));
-		if (l != null) verify(getColumnIndex(name));
+		if (verifiers.get(getColumnIndex(name)) != null) verify(getColumnIndex(name));
 		changed();
 	}
 

@@ -30,7 +30,7 @@ public class R_ChkOffence extends Rule{
 		source.add("COD").copyFrom(doc.ds("TMP_INF").de("COD"));
 		TransactionEvent te = doc.applyMiddleEvent( 8026, source );
 				
-		DataSet result = (DataSet)te.getResult();
+		DataSet result = te.getResult();
 		if( te.getException() != null || result == null){
 			this.setError( doc.ds("TMP_INF").de("COD"), lng("System error: Server exception in rule un.asydis.asysor.client.rules.R_ManageOffences"), doc.ds("TMP_INF").de("COD"), KernelEventConstants.DATA_VERIFY);
 		} else {

@@ -29,7 +29,7 @@ public class R_ChkOfficer extends AsynchronousRule {
 	 * from the number
 	 */
 	protected void perform(KernelEvent e){
-		DataField d = (DataField)e.getDataField();
+		DataField d = e.getDataField();
 		if(!d.isEnabled()) return;
 		if("".equals(d.getString("")) ) return;
 		if(d.getString("").trim().equals("") && d.getParent().de("NAM").getString("").trim().equals("")) return;
@@ -40,7 +40,7 @@ public class R_ChkOfficer extends AsynchronousRule {
 		
 		TransactionEvent te = doc.applyMiddleEvent(6041, source);
 		if(te.getException() == null && te.getResult() != null && te.getResult().getContent() != null){
-			DataSet dest = (DataSet)te.getResult();
+			DataSet dest = te.getResult();
 			DocumentRead_Item item = (DocumentRead_Item)dest.getContent();
 			DataSet out = item.getDataSet();
 		

@@ -21,17 +21,17 @@ public class R_ManageCttVisualEvents extends Rule implements C_Sor {
 		Document doc = (Document) ev.getSource();
 		VisualForm vf = ev.getForm();
 		if (vf instanceof VF_Gds) {
-			((Document) doc).setEnabledOperationEvent(5025, true);
-			((Document) doc).setEnabledOperationEvent(5027, true);
+			doc.setEnabledOperationEvent(5025, true);
+			doc.setEnabledOperationEvent(5027, true);
 		} else if (vf instanceof VF_Offender) {
-			((Document) doc).setEnabledOperationEvent(5025, true);
-			((Document) doc).setEnabledOperationEvent(5027, true);
+			doc.setEnabledOperationEvent(5025, true);
+			doc.setEnabledOperationEvent(5027, true);
 		} else if (vf instanceof VF_Mot) {
-			((Document) doc).setEnabledOperationEvent(5025, true);
-			((Document) doc).setEnabledOperationEvent(5027, true);
+			doc.setEnabledOperationEvent(5025, true);
+			doc.setEnabledOperationEvent(5027, true);
 		} else {
-			((Document) doc).setEnabledOperationEvent(5025, false);
-			((Document) doc).setEnabledOperationEvent(5027, false);
+			doc.setEnabledOperationEvent(5025, false);
+			doc.setEnabledOperationEvent(5027, false);
 		}
 	}
 }

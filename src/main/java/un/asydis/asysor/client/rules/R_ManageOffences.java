@@ -36,7 +36,7 @@ public class R_ManageOffences extends Rule {
 				&& !doc.getOperationClassName().equals("Retrieve")) return;
 		DataSet tmp = doc.ds("TMP_INF");
 		int eventId = e.getID();
-		VisualForm vForm = (VisualForm) vd.getSelectedForm();
+		VisualForm vForm = vd.getSelectedForm();
 		if (vForm instanceof VF_Sor) {
 			VP_Sor vp = (VP_Sor) vForm.getSelectedPage();
 			KNumberedSubDataSet inf_sds = (KNumberedSubDataSet) doc.ds("INC");
@@ -73,7 +73,7 @@ public class R_ManageOffences extends Rule {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("System error: Server exception in rule un.asydis.asysor.client.rules.R_ManageOffences"), lng("ERROR"), KOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			DataSet dest = (DataSet) te.getResult();
+			DataSet dest = te.getResult();
 			if (dest == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 						lng("Offence does not exist"));
@@ -85,7 +85,7 @@ public class R_ManageOffences extends Rule {
 						lng("Offence does not exist"));
 				return;
 			}
-			DataSet keys = (DataSet) item.getDataSet();
+			DataSet keys = item.getDataSet();
 			if (keys == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 						lng("Offence does not exist"));

@@ -36,7 +36,7 @@ public class R_ManageOfficers extends Rule {
 				&& !doc.getOperationClassName().equals("Retrieve")) return;
 		DataSet tmp = doc.ds("INP").ds("AGT");
 		int eventId = e.getID();
-		VisualForm vForm = (VisualForm) vd.getSelectedForm();
+		VisualForm vForm = vd.getSelectedForm();
 		if (vForm instanceof VF_Sor) {
 			VP_Sor vp = (VP_Sor) vForm.getSelectedPage();
 			KNumberedSubDataSet ofc_sds = (KNumberedSubDataSet) doc.ds("OFC");
@@ -73,7 +73,7 @@ public class R_ManageOfficers extends Rule {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("System error: Server exception in rule un.asydis.asysor.client.rules.R_ManageOfficers"), lng("ERROR"), KOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			DataSet dest = (DataSet) te.getResult();
+			DataSet dest = te.getResult();
 			if (dest == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 						lng("Officer does not exist"));
@@ -85,7 +85,7 @@ public class R_ManageOfficers extends Rule {
 						lng("Officer does not exist"));
 				return;
 			}
-			DataSet keys = (DataSet) item.getDataSet();
+			DataSet keys = item.getDataSet();
 			if (keys == null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 						lng("Officer does not exist"));

@@ -19,7 +19,7 @@ public class R_SetVisibleViewSadBtn extends Rule implements C_Sor {
     }
     public void apply(KernelEvent e) {
         VisualForm vf = vd.getSelectedForm();
-        KVisualPage vp = (KVisualPage)vf.getSelectedPage();
+        KVisualPage vp = vf.getSelectedPage();
         if(vp instanceof VP_Gds) {
             VP_Gds vpCurrent = (VP_Gds)vp;
             KNumberedSubDocument gds = (DS_SorGds)vp.getAttachedDataSet();

@@ -13,7 +13,6 @@ import so.kernel.client.KVisualPage;
 import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
-import so.swing.i18n.format.DateFormatProxy;
 
 public class AIOAttachedCellRenderer implements TableCellRenderer
 {
@@ -40,7 +39,7 @@ public class AIOAttachedCellRenderer implements TableCellRenderer
 
 	public boolean checkErrors(DataSet dataSet,int column)
 	{
-		DataField d = dataSet.de(((INFColumnInfo) controller.getMcols().getColumns().get(column )).getDataFieldName());
+		DataField d = dataSet.de(controller.getMcols().getColumns().get(column ).getDataFieldName());
 		return  d.getErrorStatus().equals(Data.ErrorStatus.ERROR);
 	}
 	/**
@@ -107,7 +106,7 @@ public class AIOAttachedCellRenderer implements TableCellRenderer
 		if (value != null)
 		{
 			if (Date.class.isInstance(value))
-				rez = ((DateFormatProxy) FormatDictionary.getInstance().getDateFormat("Date")).getDateFormat().format(value);
+				rez = FormatDictionary.getInstance().getDateFormat("Date").getDateFormat().format(value);
 			else if (value instanceof Double)
 				rez = FormatDictionary.getInstance().getNumericFormat("WGT").format(value);
 			else

@@ -222,7 +222,7 @@ public class AIOTable {
 		{
 			cm.getColumn(i).setResizable(true);
 			cm.getColumn(i).setPreferredWidth(
-					((INFColumnInfo) myJTableCols.getColumns().get(i)).getSize());
+					myJTableCols.getColumns().get(i).getSize());
 			cm.getColumn(i).setCellRenderer(tcr);
 		}
 	}

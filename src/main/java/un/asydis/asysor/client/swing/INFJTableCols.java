@@ -45,7 +45,7 @@ public class INFJTableCols implements Serializable {
 	public String[] getColumnNames() {
 		String[] cols = new String[getColumns().size()];
 		for (int i = 0; i < getColumns().size(); i++) {
-			cols[i] = ((INFColumnInfo)getColumns().get(i)).getDescription();
+			cols[i] = getColumns().get(i).getDescription();
 		}
 		return cols;
 	}
@@ -59,7 +59,7 @@ public class INFJTableCols implements Serializable {
 	public String[] getDataNames() {
 		String[] cols = new String[getColumns().size()];
 		for (int i = 0; i < getColumns().size(); i++) {
-			cols[i] = ((INFColumnInfo)getColumns().get(i)).getDataFieldName();
+			cols[i] = getColumns().get(i).getDataFieldName();
 		}
 		return cols;
 	}
@@ -72,7 +72,7 @@ public class INFJTableCols implements Serializable {
 	public VisualFacet<?>[] getColumnFacets() {
 		VisualFacet<?>[] cols = new VisualFacet[getColumns().size()];
 		for (int i = 0; i < getColumns().size(); i++) {
-			cols[i] = ((INFColumnInfo)getColumns().get(i)).getVisualFacet();
+			cols[i] = getColumns().get(i).getVisualFacet();
 		}
 		return cols;
 	}
@@ -110,7 +110,7 @@ public class INFJTableCols implements Serializable {
 	 */
 	public boolean add(String desc, DataField df, int acceptWidth,
 			boolean adjustWidth) {
-		return add(desc, df.getName().toString(), acceptWidth, adjustWidth);
+		return add(desc, df.getName(), acceptWidth, adjustWidth);
 	}
 
 	/**

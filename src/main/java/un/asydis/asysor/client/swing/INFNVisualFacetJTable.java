@@ -581,8 +581,8 @@ public class INFNVisualFacetJTable<T extends AIOJTable> extends
 		public Class<?> getColumnClass(int c) {
 			if (getRowCount() > 0) {
 				// класс значений берётся из описания колонок контроллера
-				return ((INFColumnInfo) controller.getMcols().getColumns()
-						.get(convertToControllerIndex(c))).getClazz();
+				return controller.getMcols().getColumns()
+						.get(convertToControllerIndex(c)).getClazz();
 			}
 			return String.class;
 		}

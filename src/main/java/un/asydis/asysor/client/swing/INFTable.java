@@ -278,7 +278,7 @@ public class INFTable {
 
 		for (int i = 0; i < myJTableCols.getColumns().size(); i++) {
 			cm.getColumn(i).setResizable(true);
-			cm.getColumn(i).setPreferredWidth(((INFColumnInfo) myJTableCols.getColumns().get(i)).getSize());
+			cm.getColumn(i).setPreferredWidth(myJTableCols.getColumns().get(i).getSize());
 			cm.getColumn(i).setCellRenderer(tcr);
 		}
 	}

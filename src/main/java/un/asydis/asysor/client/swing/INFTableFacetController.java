@@ -124,7 +124,7 @@ public class INFTableFacetController implements TableFacetController {
 	}
 
 	public String getColumnAt(int index) {
-		return ((INFColumnInfo) mcols.getColumns().get(index)).getDescription();
+		return mcols.getColumns().get(index).getDescription();
 	}
 
 	public int getColumnSize() {
@@ -140,15 +140,15 @@ public class INFTableFacetController implements TableFacetController {
 	}
 
 	public boolean isEditable(int column) {
-		return ((INFColumnInfo) mcols.getColumns().get(column)).isEditable();
+		return mcols.getColumns().get(column).isEditable();
 	}
 
 	public boolean isSortable(int column) {
-		return ((INFColumnInfo) mcols.getColumns().get(column)).isSortable();
+		return mcols.getColumns().get(column).isSortable();
 	}
 
 	public VisualFacet<?> getVisualFacet(int column) {
-		return ((INFColumnInfo) mcols.getColumns().get(column)).getVisualFacet();
+		return mcols.getColumns().get(column).getVisualFacet();
 	}
 
 	public void setParent(AbstractTableModel model) {
@@ -164,7 +164,7 @@ public class INFTableFacetController implements TableFacetController {
 			return null;
 		DataSet dataSet = rows.get(row);
 
-		return dataSet.de(((INFColumnInfo) mcols.getColumns().get(column)).getDataFieldName()).getContent();
+		return dataSet.de(mcols.getColumns().get(column).getDataFieldName()).getContent();
 	}
 
 	public boolean supportData(Object data) {
@@ -198,7 +198,7 @@ public class INFTableFacetController implements TableFacetController {
 			return false;
 
 		DataSet dataSet = rows.get(row);
-		DataField df = dataSet.de(((INFColumnInfo) mcols.getColumns().get(column)).getDataFieldName());
+		DataField df = dataSet.de(mcols.getColumns().get(column).getDataFieldName());
 		df.tryToSetContent(value);
 		return df.getContent() != null && df.getContent().equals(value);
 	}

@@ -26,7 +26,7 @@ public class SendMailEvent extends KernelEvent {
 	public void addTo(String address) { to.add(address); }
 	public void setSubject(String s) { subject = s; }
 	public void setContent(String s) { content = s; }
-	public void addAttachment(Document doc) { attachments.add(String.valueOf(doc.collectContent())); }
+	public void addAttachment(Document doc) { attachments.add(doc.collectContent()); }
 	public void addAttachment(Document doc, CommitedServerEvent ev) { attachments.add(doc.collectContent() + (ev.getDataSet() == null ? "" : ev.getDataSet().collectContent())); }
 
 	/** Writes the mail into the outbox folder (asydis.out/outbox) and answers the file. */
