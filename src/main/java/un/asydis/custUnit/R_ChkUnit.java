@@ -24,7 +24,7 @@ public class R_ChkUnit extends Rule implements C_Unit {
 				return;
 			}
 			DocumentRead_Item item = (DocumentRead_Item) te.getResult().getContent();
-			if (item.getType() != 3) {
+			if (item.getType() != DocumentRead_Item.FOUND) {
 				setError(nam, lng("Unit does not exist"), e);
 				return;
 			}

@@ -96,7 +96,7 @@ class OfficersTest extends HostTest {
 	void deleteAsksConfirmation() {
 		String id = stored("1001", "jdoe");
 		Opened o = DocumentHost.open(B, "Retrieve", id);
-		KOptionPane.queueAnswer(1);
+		KOptionPane.queueAnswer(KOptionPane.NO_OPTION);
 		assertFalse(DocumentHost.run(o, 261));
 		assertTrue(KOptionPane.shown.stream().anyMatch(m -> m.contains("Mensah")), KOptionPane.shown::toString);
 		assertEquals("Stored", Server.get().load(B, id, "View").getDocumentStatus());

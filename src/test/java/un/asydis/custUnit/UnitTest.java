@@ -89,7 +89,7 @@ class UnitTest extends HostTest {
 	void deleteAsksConfirmationWithTheUnitsName() {
 		String id = stored("U01", "Central office", "HQ");
 		Opened o = DocumentHost.open(B, "Retrieve", id);
-		KOptionPane.queueAnswer(1);
+		KOptionPane.queueAnswer(KOptionPane.NO_OPTION);
 		assertFalse(DocumentHost.run(o, 261));
 		assertTrue(KOptionPane.shown.stream().anyMatch(m -> m.contains("Central office")), KOptionPane.shown::toString);
 		assertEquals("Stored", Server.get().load(B, id, "View").getDocumentStatus());

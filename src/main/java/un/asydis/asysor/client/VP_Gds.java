@@ -11,6 +11,7 @@ import so.kernel.client.DesktopMain;
 import so.kernel.client.elf.ElfField;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.VisualFacet;
 import so.kernel.core.client.facets.VisualFacetJTable;
 import so.kernel.core.events.StartOperationEvent;
@@ -161,11 +162,11 @@ public class VP_Gds extends AWVisualTemplate {
 
                 StartOperationEvent ste = new StartOperationEvent(VP_Gds.this.getDocument(), "un.broker.asysad.D_asysad", "View", keys);
                 if (ste == null) {
-                    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("You are not authorised to perform this operation"), lng("Error"), 0);
+                    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("You are not authorised to perform this operation"), lng("Error"), KOptionPane.ERROR_MESSAGE);
                 }
                 // Checks the access right of the "View" operation
                 if (!ste.getShortcut().checkAccessRight(2)) {
-                    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("You are not authorised to view the declaration"), lng("Error"), 0);
+                    KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng("You are not authorised to view the declaration"), lng("Error"), KOptionPane.ERROR_MESSAGE);
                 }
                 else
                     VP_Gds.this.getDocument().fire(ste);
@@ -313,7 +314,7 @@ public class VP_Gds extends AWVisualTemplate {
         Fld_UnitRec.setEnabled(false);
         Fld_DesOffence.setEnabled(false);
         Btn_ViewSad.setEnabled(false);
-        addRule(getAttachedDataSet().ds("REC").de("HSC"), new R_OpenTarRec(getAttachedDataSet()), 130);
+        addRule(getAttachedDataSet().ds("REC").de("HSC"), new R_OpenTarRec(getAttachedDataSet()), KernelEventConstants.PREPARE_ATTACHED_FINDER);
         // Desactivar campos de entrada
         Fld_HSC.setEnabled(false);
         Fld_DesCom.setEnabled(false);

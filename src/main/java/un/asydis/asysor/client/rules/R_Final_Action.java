@@ -22,7 +22,7 @@ public class R_Final_Action extends Rule {
 			}
 			String message = "Are you sure you want to refer this offence for dispute?";
 			int opt = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),message, lng("Confirmation"), KOptionPane.YES_NO_OPTION,KOptionPane.QUESTION_MESSAGE);
-			if (0!=opt) e.consume();
+			if (KOptionPane.YES_OPTION!=opt) e.consume();
 		}
 	}
 	

@@ -6,6 +6,7 @@ import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KNumberedSubDocument;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 import so.swing.KOptionPane;
 
@@ -48,15 +49,14 @@ public class R_ManageINF extends Rule implements C_Sor {
 			remove((DS_InfractionReport) field, doc);
 			break;
 		case 6126:
-			KNumberedSubDataSet sds = (KNumberedSubDataSet) doc.ds("INF");
 			DS_InfractionReport att = (DS_InfractionReport) field;
-			if (!isReadOnly(doc,att)) updTempFields((DS_InfractionReport) field, tmp);
+			if (!isReadOnly(doc,att)) updTempFields(att, tmp);
 			break;
 		case 6128:
 			clearTmpFields(tmp);
 			clearItmTmpFields();
 			break;
-		case 49:
+		case KernelEventConstants.FINAL_ACTION_REQUESTED:
 			if (tmp.de("RNK").getContent()!=null) {
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 						lng("You have an unsaved interventions data") +". \n "

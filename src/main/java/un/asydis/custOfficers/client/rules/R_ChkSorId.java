@@ -45,7 +45,7 @@ public class R_ChkSorId extends AsynchronousRule implements C_Officers {
         else {
             DataSet dest = te.getResult();
             DocumentRead_Item item = (DocumentRead_Item) dest.getContent();
-            if ((item.getType() == 3)) {
+            if ((item.getType() == DocumentRead_Item.FOUND)) {
                 setError(errFields, lng("An officer with this index number is already registered"), e);
             }
         }

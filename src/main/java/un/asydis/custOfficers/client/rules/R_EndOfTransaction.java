@@ -45,9 +45,9 @@ public class R_EndOfTransaction extends Rule implements C_Officers
         KOuterPage mailPanel = new KOuterPage(vd);
         mailPanel.setLayout(new BorderLayout(15, 0));
         JCheckBox sendTo = new JCheckBox(lng("e-Mail to:"));
-        mailPanel.add("West", sendTo);
+        mailPanel.add(BorderLayout.WEST, sendTo);
         JComboBox destinee = KOuterPage.getComboBoxPool().getKComboBox();
-        mailPanel.add("Center", destinee);
+        mailPanel.add(BorderLayout.CENTER, destinee);
         DataField fld_destinee = mailPanel.tmp("fld_destinee");
         mailPanel.addFacet(destinee, fld_destinee, KVisualDocument.fmt_ANY35(), "history_email_recievers");
         dlg.addSelectionComponent(mailPanel);

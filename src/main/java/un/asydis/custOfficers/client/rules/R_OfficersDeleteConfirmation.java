@@ -2,6 +2,8 @@ package un.asydis.custOfficers.client.rules;
 
 import java.text.MessageFormat;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -29,9 +31,9 @@ public class R_OfficersDeleteConfirmation extends Rule implements C_Unit {
             int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                     formater.format(new Object[] {doc.de("NAM").getContentString()}),
                     lng("Confirmation"),
-                    2,
-                    3, null);
-            if (answer != 0){
+                    JOptionPane.OK_CANCEL_OPTION,
+                    JOptionPane.QUESTION_MESSAGE, null);
+            if (answer != JOptionPane.OK_OPTION){
                 ev.consume();
                 return;
             }

@@ -43,7 +43,7 @@ public class R_ChkCode extends AsynchronousRule implements C_Unit {
 		DataSet dest = te.getResult();
 		DocumentRead_Item item = (DocumentRead_Item)dest.getContent();
 
-		if (item.getType()== 3)
+		if (item.getType()== DocumentRead_Item.FOUND)
 			setError(errFields, lng("A unit with this code is already registered"), e);
 	}
     private static String lng(String property){return IntlObj.createMessage("un.asydis",property);}

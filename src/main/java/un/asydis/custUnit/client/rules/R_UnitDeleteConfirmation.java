@@ -2,6 +2,8 @@ package un.asydis.custUnit.client.rules;
 
 import java.text.MessageFormat;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -35,10 +37,10 @@ public class R_UnitDeleteConfirmation extends Rule implements C_Unit {
 			
 			int answer = 
 				KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), formater.format (new Object[]{nam}), lng("Confirmation"),
-						2, 
-						3, 
+						JOptionPane.OK_CANCEL_OPTION, 
+						JOptionPane.QUESTION_MESSAGE, 
 						null);
-			if (answer!=0) {
+			if (answer!=JOptionPane.OK_OPTION) {
 				ev.consume();
 				return;
 			}

@@ -24,7 +24,7 @@ public void apply(KernelEvent e) {
 	if (!(e instanceof FinalActionRequestedEvent) || ((FinalActionRequestedEvent)e).getFinalAction().getID() != 261)
 		return;
 	String msg = new MessageFormat(lng("Do you want to delete this offence: {0}? please confirm...")).format(new Object[]{doc.de("COD").getString("")});
-	if (KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), msg, lng("Confirmation"), KOptionPane.YES_NO_OPTION, KOptionPane.QUESTION_MESSAGE) != 0)
+	if (KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), msg, lng("Confirmation"), KOptionPane.YES_NO_OPTION, KOptionPane.QUESTION_MESSAGE) != KOptionPane.YES_OPTION)
 		e.consume();
 }
 private static String lng( String mac ){ return IntlObj.createMessage("un.asydis",mac); }
