@@ -12,6 +12,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -243,7 +244,7 @@ public class VP_Sor extends AWVisualTemplate {
 				}
 				else{
 					System.out.println(" else creation"+rnk_new);
-					KNumberedSubDocument sub_itv = (KNumberedSubDocument) itv_sds.at(rnk_new);
+					KNumberedSubDocument sub_itv = itv_sds.at(rnk_new);
 					sub_itv.de("COD").tryToSetContent(ds("INTRV").de("COD").getString(""));
 					sub_itv.de("DSC").tryToSetContent(ds("INTRV").de("NAM").getString(""));
 						
@@ -369,17 +370,17 @@ public class VP_Sor extends AWVisualTemplate {
 		addFacetText (Fld_CutomsUnit, doc.ds("IDE").ds("CUS").de("COD"), "X20");
 		addFacetText (Fld_CutomsName, doc.ds("IDE").ds("CUS").de("NAM"), "X50");
 		addFacetHistorize(Fld_AdministrationType, doc.ds("IDE").de("ADM"),
-				(HistorizedModelDelegator)DHMMapManager.getModel(doc, "UN_ADM_TAB", 0),
+				DHMMapManager.getModel(doc, "UN_ADM_TAB", 0),
 		 		"ADM_COD * 100; ADM_NAM 250");
     	addFacetText (Fld_AuthorAttached, doc.ds("IDE").de("AUT"), "X50");
     	addFacetDate (Fld_DateOriginal, doc.ds("IDE").de("DATO"), "Date");
     	
 		addFacetText (Fld_Reference, doc.ds("IDE").de("REF"), "X17");
 		addFacetHistorize(Fld_Type, doc.ds("IDE").de("TYP"),
-				(HistorizedModelDelegator)DHMMapManager.getModel(doc, "UN_OFE_TAB", 0),
+				DHMMapManager.getModel(doc, "UN_OFE_TAB", 0),
 		 		"OFE_COD * 150; OFE_DSC 250");
     	addFacetHistorize (Fld_Place, doc.ds("IDE").de("PLC"), 
-    			(HistorizedModelDelegator)DHMMapManager.getModel(doc, "UN_PLC_TAB", 1),
+    			DHMMapManager.getModel(doc, "UN_PLC_TAB", 1),
     			"PLC_CODNAM");
     	addFacetText (Fld_PlaceFree, doc.ds("IDE").de("FRE"), "X50");
     	
@@ -468,11 +469,11 @@ public class VP_Sor extends AWVisualTemplate {
     
 	private void createTableFacets(KTable table, String[] columnNames, String[] dataNames, String dataSetName, VisualFacet[] visualFacet,
 			int[] table_columns) {
-		DataField d= new DataField("XXX",(DataSet)getDocument().ds(dataSetName));
-		SubDataSetTableFacetController o = new SubDataSetTableFacetController(columnNames, dataNames, visualFacet, false, false) {
+		DataField dataField= new DataField("XXX",getDocument().ds(dataSetName));
+		SubDataSetTableFacetController controller = new SubDataSetTableFacetController(columnNames, dataNames, visualFacet, false, false) {
 			 
 		};  
-		addVisualFacet(new VisualFacetJTable(d, table, o, true));
+		addVisualFacet(new VisualFacetJTable(dataField, table, controller, true));
 		setPreferredColumnWidths(table, table_columns); 
 	}
 
@@ -545,15 +546,15 @@ public class VP_Sor extends AWVisualTemplate {
 							DesktopMain.sharedInstance(), 
 						    lng("Would you like to delete this offence?"),
 						    lng("Warning!"),
-						    2,
-						    3);
+						    JOptionPane.OK_CANCEL_OPTION,
+						    JOptionPane.QUESTION_MESSAGE);
 					
 					// Remove the document from sds
-					if (choix == 0) {						
+					if (choix == JOptionPane.OK_OPTION) {						
 						KNumberedSubDataSet inc_sds = (KNumberedSubDataSet) getDocument()
 								.ds("INC");
 						int selectedRow = table1.getSelectedRow();
-						KNumberedSubDocument rowToDelete = (KNumberedSubDocument) inc_sds.at(selectedRow +1);
+						KNumberedSubDocument rowToDelete = inc_sds.at(selectedRow +1);
 						inc_sds.deleteDocument(rowToDelete);
 					}
 					 
@@ -756,16 +757,16 @@ public class VP_Sor extends AWVisualTemplate {
 							DesktopMain.sharedInstance(), 
 						    lng("Would you like to delete this officer?"),
 						    lng("Warning!"),
-						    2,
-						    3);
+						    JOptionPane.OK_CANCEL_OPTION,
+						    JOptionPane.QUESTION_MESSAGE);
 					
 					// Remove the document from sds
-					if (choix == 0) {					
+					if (choix == JOptionPane.OK_OPTION) {					
 						KNumberedSubDataSet ofc_sds = (KNumberedSubDataSet) getDocument()
 								.ds("OFC");
 						int selectedRow = table2.getSelectedRow();
 						int rank = selectedRow +1;
-						KNumberedSubDocument rowToDelete = (KNumberedSubDocument) ofc_sds.at(rank);
+						KNumberedSubDocument rowToDelete = ofc_sds.at(rank);
 						ofc_sds.deleteDocument(rowToDelete);
 					}
 					 
@@ -841,7 +842,7 @@ public class VP_Sor extends AWVisualTemplate {
 								.ds("ITV");
 						int selectedRow = table3.getSelectedRow();
 						int rank = selectedRow +1;
-						KNumberedSubDocument rowToDelete = (KNumberedSubDocument) ofc_sds.at(rank);
+						KNumberedSubDocument rowToDelete = ofc_sds.at(rank);
 						ofc_sds.deleteDocument(rowToDelete);
 					
 					 
@@ -859,7 +860,7 @@ public class VP_Sor extends AWVisualTemplate {
 							.ds("ITV");
 					int selectedRow = table3.getSelectedRow();
 					int rank = selectedRow +1;
-					KNumberedSubDocument update_row = (KNumberedSubDocument) ofc_sds.at(rank);
+					KNumberedSubDocument update_row = ofc_sds.at(rank);
 					ds("INTRV").de("COD").tryToSetContent(update_row.de("COD").getContent());
 					ds("INTRV").de("NAM").tryToSetContent(update_row.de("DSC").getContent());
 					de("TMP").tryToSetContent(rank);
@@ -1049,7 +1050,7 @@ public class VP_Sor extends AWVisualTemplate {
 	        final KFileFilter filter = new ScanFileFilter();
 	        customizeScansPanel(scanFileList2, this.getDefaultJLabelBackground());
 	        final VisualFacetEMS facet = new VisualFacetEMS(this, de, scanFileList2, BigInt2BytesConvertor.INSTANCE, filter, false, false, propertyModel, new KFileList.Buttons[0]);
-	        this.addVisualFacet((VisualFacet)facet);
+	        this.addVisualFacet(facet);
 	    }
 		private class ATDFacetBuilder implements VisualFacetBuilder<KComboBox> {
 
