@@ -180,7 +180,7 @@ public void addPropEMSFacet(DataField df, KFileList fileList) {
                                                         pm,
                                                         new KFileList.Buttons[0]
                                                     );
-    addVisualFacet((VisualFacet)vf);
+    addVisualFacet(vf);
 }
 public DefaultPropertyModel createPModel() {
     DefaultPropertyModel pm = new DefaultPropertyModel();
@@ -214,9 +214,9 @@ private void customizeScansPanel(KFileList fileList, Color bgColor) {
                                 panelL1.setBackground(bgColor);
                                 for (Component compBut : ((JPanel) comp).getComponents()) {
                                     if (compBut instanceof SButton) {
-                                        Component button = compBut.getParent();
-                                        if (button instanceof JPanel) {
-                                            JPanel buttonPanel = (JPanel) button;
+                                        Component buttonParent = compBut.getParent();
+                                        if (buttonParent instanceof JPanel) {
+                                            JPanel buttonPanel = (JPanel) buttonParent;
                                             buttonPanel.setOpaque(true);
                                             buttonPanel.setBackground(bgColor);
                                         }

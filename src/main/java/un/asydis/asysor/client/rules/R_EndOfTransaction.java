@@ -72,10 +72,10 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 		if(opId == 267|| opId == 270|| opId == 271|| opId == 272|| opId == 269|| opId == 265){
 			printPVS = true;
 		}
-			JCheckBox printPVSCombo = new JCheckBox(lng("Print Offence Report"));
+			JCheckBox printPVSCheckBox = new JCheckBox(lng("Print Offence Report"));
 			if(printPVS){
-				dlg.addSelectionComponent(printPVSCombo);
-				printPVSCombo.setSelected(true);
+				dlg.addSelectionComponent(printPVSCheckBox);
+				printPVSCheckBox.setSelected(true);
 			}
 		
 		KOuterPage mailPanel = new KOuterPage(vd);
@@ -93,7 +93,7 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 		
 		KEndOfTransactionDialogDisplayer.showKEndOfTransaction(dlg);
 		int option = dlg.getOption();
-		if(printPVSCombo.isSelected()){
+		if(printPVSCheckBox.isSelected()){
 			///////////////////////////////////
 			// preparation of data source
 			///////////////////////////////////
@@ -132,7 +132,7 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 							JasperPrintingToolClient.endPrintDialog(dlgId);
 							
 						}else{
-							byte[] zippedPDF = (byte[])(byte[])print.de("PDF").getContent();
+							byte[] zippedPDF = (byte[])print.de("PDF").getContent();
 							/// hide the mesg dialog
 							JasperPrintingToolClient.endPrintDialog (dlgId);
 							// display pdf
@@ -332,7 +332,7 @@ public class R_EndOfTransaction extends Rule implements C_Sor{
 					list[5] = transport.ds("VHC").de("NATT").getString("");
 					list[6] = transport.ds("SEZ").de("VAL").getString("");
 					list[7] = transport.ds("SEZ").de("PLC").getString(""); 
-					list[8] = transport.ds("SEZ").de("PL2").getString(""); ; 
+					list[8] = transport.ds("SEZ").de("PL2").getString("");
 					list[9] = transport.ds("SEZ").ds("OFC").de("COD").getString(""); 
 					list[10] = transport.ds("SEZ").ds("OFC").de("NAM").getString("");
 					mapTransport.put(key_transport, list);

@@ -46,7 +46,7 @@ public class R_Page_Delete extends Rule implements C_Sor {
             }
 
             KVisualDynamicForm vf = (KVisualDynamicForm)vd.getSelectedForm();
-            KVisualPage vp = (KVisualPage)vf.getSelectedPage();
+            KVisualPage vp = vf.getSelectedPage();
             String name = "";
 
             if (vf instanceof VF_Gds) {
@@ -93,8 +93,8 @@ public class R_Page_Delete extends Rule implements C_Sor {
         }
     }
 
-    private void doDelete(D_Sor doc, KNumberedSubDocument gds) {
-        doc.fire(new KernelEvent(gds, event));
+    private void doDelete(D_Sor doc, KNumberedSubDocument itm) {
+        doc.fire(new KernelEvent(itm, event));
     }
 
     private static String lng(String property) {

@@ -87,8 +87,8 @@ public class KVTable extends KTable {
 		th.setReorderingAllowed(false);
 	}
 	
-	protected void init(Font headerFont, int rowHeight, boolean resize, Color evenColor, 
-    		Color oddColor) {
+	protected void init(Font headerFont, int rowHeight, boolean resize, Color headerFgColor, 
+    		Color headerBgColor) {
 		setIntercellSpacing(new Dimension(0, 0));
 		setOpaque(false);
 		if (! resize)
@@ -105,8 +105,8 @@ public class KVTable extends KTable {
 		th.setResizingAllowed(false);
 		th.setReorderingAllowed(false);
 
-		th.setForeground(evenColor);
-		th.setBackground(oddColor);
+		th.setForeground(headerFgColor);
+		th.setBackground(headerBgColor);
 	}
 	
 	protected Color colorForRow(int row) {
@@ -177,8 +177,8 @@ public class KVTable extends KTable {
 		TableColumnModel cm = getColumnModel();
 		for (int i = 0; i < getColumnCount(); i++) {
 			cm.getColumn(i).setResizable(false);
-			cm.getColumn(i).setPreferredWidth(( (INFColumnInfo) cols.getColumns().get(i)).getWidth());
-			if ( ( (INFColumnInfo) cols.getColumns().get(i)).getWidth() == 0) {
+			cm.getColumn(i).setPreferredWidth(cols.getColumns().get(i).getWidth());
+			if ( cols.getColumns().get(i).getWidth() == 0) {
 				cm.getColumn(i).setWidth(0);
 				cm.getColumn(i).setMinWidth(0);
 				cm.getColumn(i).setPreferredWidth(0);
@@ -186,12 +186,12 @@ public class KVTable extends KTable {
 			else {
 				cm.getColumn(i).setMinWidth(10);
 			}
-			if ( ( (INFColumnInfo) cols.getColumns().get(i)).getAlign() != null &&
+			if ( cols.getColumns().get(i).getAlign() != null &&
 					getColumn(getColumnName(i)).getCellRenderer() != null &&
 					getColumn(getColumnName(i)).getCellRenderer() instanceof DefaultTableCellRenderer) {
 				DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) cm.getColumn(i).getCellRenderer();
-				renderer.setHorizontalAlignment( ( (INFColumnInfo) cols.getColumns().get(i)).getAlign());
-				renderer.setHorizontalTextPosition( ( (INFColumnInfo) cols.getColumns().get(i)).getAlign());
+				renderer.setHorizontalAlignment( cols.getColumns().get(i).getAlign());
+				renderer.setHorizontalTextPosition( cols.getColumns().get(i).getAlign());
 			}
 		}
 	}

@@ -38,15 +38,15 @@ public class ElfField extends JComponent {
 
 	public void setFacet(ElfFacet f) { facet = f; }
 
-	public JTextField asText() { return field instanceof JTextField ? (JTextField) field : put(new T()); }
-	public JCheckBox asCheck() { return field instanceof JCheckBox ? (JCheckBox) field : put(new C()); }
+	public JTextField asText() { return field instanceof JTextField ? (JTextField) field : put(new TextField()); }
+	public JCheckBox asCheck() { return field instanceof JCheckBox ? (JCheckBox) field : put(new CheckBox()); }
 	@SuppressWarnings("unchecked")
-	public JComboBox<Object> asCombo() { return field instanceof JComboBox ? (JComboBox<Object>) field : put(new B()); }
-	public JLabel asLabel() { return field instanceof JLabel ? (JLabel) field : put(new L()); }
+	public JComboBox<Object> asCombo() { return field instanceof JComboBox ? (JComboBox<Object>) field : put(new ComboBox()); }
+	public JLabel asLabel() { return field instanceof JLabel ? (JLabel) field : put(new Label()); }
 
 	public JTextArea asMemo() {
 		if (field instanceof JTextArea) return (JTextArea) field;
-		A a = new A();
+		TextArea a = new TextArea();
 		a.setLineWrap(true);
 		a.setWrapStyleWord(true);
 		return put(a, new JScrollPane(a));
@@ -65,23 +65,23 @@ public class ElfField extends JComponent {
 		if (field != null) field.setToolTipText(s);
 	}
 
-	private final class T extends JTextField {
+	private final class TextField extends JTextField {
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
-	private final class C extends JCheckBox {
+	private final class CheckBox extends JCheckBox {
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
-	private final class B extends JComboBox<Object> {
+	private final class ComboBox extends JComboBox<Object> {
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
-	private final class A extends JTextArea {
+	private final class TextArea extends JTextArea {
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 
-	private final class L extends JLabel {
+	private final class Label extends JLabel {
 		public void setEnabled(boolean b) { super.setEnabled(b && userEnabled); }
 	}
 }
