@@ -16,7 +16,7 @@ import so.kernel.server.Server;
 import so.swing.KOptionPane;
 import un.adtcommons.client.swing.KEndOfTransactionDialog;
 
-/** The offence document as the desktop runs it (issue 6). */
+/** The offence document as the desktop runs it. */
 class OffenceTest extends HostTest {
 	static final String B = "un.asydis B_offence";
 
