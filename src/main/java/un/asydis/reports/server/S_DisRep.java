@@ -146,8 +146,8 @@ public class S_DisRep extends ServerBinder {
 			String p = def[n] == null ? null : path(def[n]), t = v == null ? "" : v.toString().trim();
 			if (p == null || t.isEmpty()) continue;
 			if (n <= 2) {
-				LocalDate o = day(date(d)), x = day(v);
-				if (x != null && (o == null || (n == 1 ? o.isBefore(x) : o.isAfter(x)))) return false;
+				LocalDate offenceDate = day(date(d)), bound = day(v);
+				if (bound != null && (offenceDate == null || (n == 1 ? offenceDate.isBefore(bound) : offenceDate.isAfter(bound)))) return false;
 			} else if ("STATUS".equals(p)) {
 				if (!"All Statuses".equalsIgnoreCase(t) && !t.equalsIgnoreCase(s.getStatus())) return false;
 			} else if (!any(d, p, t)) return false;

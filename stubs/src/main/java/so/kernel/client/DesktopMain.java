@@ -188,10 +188,10 @@ public final class DesktopMain {
 		visible.putAll(b.visibleEvents(doc.getOperationClassName()));
 		for (int i = 0; i < PLATFORM_EVENTS.length; i++) visible.putIfAbsent(PLATFORM_EVENTS[i], PLATFORM_NAMES[i]);
 		visible.forEach((id, name) -> {
-			JButton x = button(name, () -> doc.fire(new KernelEvent(doc, id)));
-			x.setEnabled(doc.isEnabledOperationEvent(id));
-			events.put(id, x);
-			bar.add(x);
+			JButton eventButton = button(name, () -> doc.fire(new KernelEvent(doc, id)));
+			eventButton.setEnabled(doc.isEnabledOperationEvent(id));
+			events.put(id, eventButton);
+			bar.add(eventButton);
 		});
 		bar.revalidate();
 		bar.repaint();
