@@ -112,11 +112,12 @@ public final class Server {
 		ServerBinder b = binder(binderName);
 		if (b == null) throw new IllegalArgumentException("no binder " + binderName);
 		DataSet r;
+		String outer = REQUESTER.get();
 		REQUESTER.set(user);
 		try {
 			r = b.middleEvent(id, doc, source == null ? new DataSet() : source);
 		} finally {
-			REQUESTER.remove();
+			REQUESTER.set(outer);
 		}
 		if (r == null) throw new IllegalArgumentException("binder " + binderName + " has no middle event " + id);
 		return r;

@@ -154,7 +154,8 @@ public abstract class D_AWHTE extends KDocument {
 	private void formChanged(String name, Object value) {
 		if (syncing || selected < 0) return;
 		getRow(selected).de(name).setContentSilently(value);
-		if (verifiers.get(getColumnIndex(name)) != null) verify(getColumnIndex(name));
+		int column = getColumnIndex(name);
+		if (verifiers.containsKey(column)) verify(column);
 		changed();
 	}
 
